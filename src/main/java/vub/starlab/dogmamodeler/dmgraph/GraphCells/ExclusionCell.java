@@ -1,0 +1,124 @@
+package vub.starlab.dogmamodeler.dmgraph.GraphCells;
+
+import com.jgraph.graph.DefaultGraphCell;
+import com.jgraph.graph.GraphConstants;
+
+import java.awt.Color;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.util.Hashtable;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Vector;
+
+import vub.starlab.dogmamodeler.dmgraph.DMGraph;
+
+public class ExclusionCell extends DefaultGraphCell implements DMCell {
+	/**
+	 * Used for linking the Exclusion constraint to a business rule
+	 */
+	private String ref = "";
+	
+	
+	public ExclusionCell() {
+		// A cell built this way has no label and no port; makeInstance supplies both.
+		this(null);
+	}
+	/* (non-Javadoc)
+	 * @see com.jgraph.graph.DefaultGraphCell#clone()
+	 */
+	public Object clone() {
+		return null;
+	}
+
+    public ExclusionCell(Object userObject) {
+        super(userObject);
+    } 
+ 
+
+	
+	/**
+	 * method that defines the predicates to which the ExclusionCell is connected
+	 * @param graph : graph on which to find the connectors
+	 * @return vector with Connectors
+	 */
+	public Vector vectorOfConnectors(DMGraph graph){
+		//assertion : this cell has exactly one port, all connector are bound to the port and have it as source or target
+		Vector vectorOfConnectors = new Vector();
+		// Relies on child 0 being the single port added by makeInstance.
+		DMPort mPort = (DMPort) (graph.getModel().getChild(this, 0));
+		Iterator edgeIter = mPort.getEdges().iterator();
+		while (edgeIter.hasNext()) {
+			vectorOfConnectors.add(edgeIter.next());
+		}
+		return vectorOfConnectors; 
+	}
+
+	/**
+	 * method to obtain a vector with the predicates to which ExclusionCell is connected. 
+	 * It also has a vector with the ports to which ExclusionCell is connected to the predicates
+	 * This is an array which holds two vectors. 
+	 * First vector of the array is the are the predicates, the second 
+	 * 	is the vector with the port associated with these predicates
+	 * @param graph
+	 * @return array which holds 2 vectors: vector[PredicateShape] and vector[DMPort]
+	 */
+	public Vector[] getVectorsOfPredicate_Ports(DMGraph graph){
+		Vector vectorOfPredicates = new Vector();
+		Vector vectorOfPortTypes = new Vector();
+		Vector vectorOfConnectors = vectorOfConnectors(graph);
+	
+		// Entry i of both result vectors comes from connector i, so the two vectors stay
+		// index-aligned.
+		for (int i = 0 ; i < vectorOfConnectors.size() ; i++){
+			CRConnector connector = (CRConnector) vectorOfConnectors.elementAt(i);
+			// This cell's port is named "Exclusion". A match on the source means the predicate is
+			// at the target end, otherwise at the source end.
+			if ((((DMPort)connector.getSource()).toString()).indexOf("Exclusion") != -1){
+				vectorOfPredicates.add(((DMPort)connector.getTarget()).getParent());
+				vectorOfPortTypes.add((DMPort)connector.getTarget());
+			}
+			else {
+				vectorOfPredicates.add(((DMPort)connector.getSource()).getParent());
+				vectorOfPortTypes.add((DMPort)connector.getSource());
+			}
+		}
+		return new Vector[] {vectorOfPredicates, vectorOfPortTypes};
+	}
+    
+    /**
+     * static declaration that allows for creation of an ExclusionCell
+     * @param graph        DMGraph on which to draw
+     * @param point        location on the graph
+     * @return cloud       the exclusion cell drawn
+     */
+    public static ExclusionCell makeInstance(DMGraph graph, Point point, String ref) {
+        Map viewMap = new Hashtable();
+        // The label is HTML, so it renders as a red "X".
+        ExclusionCell cloud = new ExclusionCell("<html><font color='#FF0000' size='5'>X</font>");
+        cloud.setRef(ref);
+        Map attrib = GraphConstants.createMap();
+        GraphConstants.setFontSize(attrib, 18);
+        // The box is a fixed 25x25 placed at the point exactly as given, with no scaling.
+        GraphConstants.setBounds(attrib, new Rectangle(point.x, point.y, 25, 25));
+        GraphConstants.setOpaque(attrib, false);
+        GraphConstants.setBorderColor(attrib, (Color.black));
+        viewMap.put(cloud,attrib);
+        //add ports
+        int offset = 1000;
+        // The name must contain "Exclusion" for getVectorsOfPredicate_Ports to find this cell's
+        // end of each connector.
+        DMPort port = new DMPort("Exclusion");
+        cloud.add(port);
+        Object[] cells = {cloud};
+        graph.getModel().insert(cells, null, null, viewMap);
+        return cloud;
+    }
+	public String getRef() {
+		return ref;
+	}
+
+	public void setRef(String ref) {
+		this.ref = ref;
+	}
+}
