@@ -57,9 +57,9 @@ public class DigGenerator {
      */
     private String s;
     /**
-     * Relative to the working directory, with backslash separators.
+     * Relative to the working directory.
      */
-    private String settingfilepath = "nlsetting\\DIGKnowledge\\RacerSettings.txt"; 
+    private String settingfilepath = "nlsetting/DIGKnowledge/RacerSettings.txt"; 
     
     private DigMLSchema DIGMLschema = new DigMLSchema();
     private DigSyntax DIG = new DigSyntax();
@@ -646,19 +646,20 @@ private String getDigDefConceptRole() {
             min = ConsFrequency.get(iCons).getFrequencyFmin();
                    
             // min and max are passed on as strings without checks. atleast min and atmost max on
-            // the same role and relation bound the filler count.
+            // the same role and relation bound the filler count; a null max has no atmost.
             s += DIG.getDigImpliescStartTag()+"\n"
                   +"\t"+DIG.getDigCatomTag(conceptname)+"\n"
                   +"\t"+DIG.getDigAndStartTag()+"\n"                  
                   +"\t\t"+DIG.getDigAtLeastStartTag(min)+"\n"
                   +"\t\t\t"+ DIG.getDigRatomTag(rolename)+"\n"
                   +"\t\t\t" + DIG.getDigCatomTag(relationname)+"\n"                 
-                  +"\t\t"+ DIG.getDigAtLeastEndTag()+"\n"  
-                  +"\t\t"+DIG.getDigAtMostStartTag(max)+"\n"
+                  +"\t\t"+ DIG.getDigAtLeastEndTag()+"\n";
+            if (max != null)
+              s +="\t\t"+DIG.getDigAtMostStartTag(max)+"\n"
                   +"\t\t\t"+ DIG.getDigRatomTag(rolename)+"\n"
                   +"\t\t\t" + DIG.getDigCatomTag(relationname)+"\n"                 
-                  +"\t\t"+ DIG.getDigAtMostEndTag()+"\n"
-                  +"\t"+DIG.getDigAndEndTag()+"\n"
+                  +"\t\t"+ DIG.getDigAtMostEndTag()+"\n";
+            s +="\t"+DIG.getDigAndEndTag()+"\n"
                   +DIG.getDigImpliescEndTag()+"\n\n";                      
          }
                

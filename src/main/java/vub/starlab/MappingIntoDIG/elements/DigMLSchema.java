@@ -368,10 +368,12 @@ public class DigMLSchema {
 	  	  		TempFreq.setFrequencyConcept(findPredicateConcept(RStrRole));
 	  	  		TempFreq.setFrequencyRelation(getPredicateRelation());
 	  	  		TempFreq.setFrequencyFmin(FStrMin);
-	  	  		TempFreq.setFrequencyFmax(FStrMax);
+	  	  		// A maximum of 0 or 1 means no upper bound (the cell shows ">=n"), so Fmax stays null.
+	  	  		if (((MLFrequency)cons.getConstraint()).getIntMaximum() > 1)
+	  	  			TempFreq.setFrequencyFmax(FStrMax);
+	  	  		
+	  	  		this.ConsDigFrequency.addElement(TempFreq);
 	  	  	}
-	  	  	
-  	  		this.ConsDigFrequency.addElement(TempFreq);
 	}
 
 	/* Loop For constructing Subtype Element */
