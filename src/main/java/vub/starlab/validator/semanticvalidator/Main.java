@@ -222,9 +222,10 @@ public class Main {
 		if (supers.contains(node2)) {
 			return true;
 		}
-		// only the first supertype is followed further
-		if (supers.size() > 0) {
-			return isSub((Node) supers.elementAt(0), node2);
+		for (int i = 0; i < supers.size(); i++) {
+			if (isSub((Node) supers.elementAt(i), node2)) {
+				return true;
+			}
 		}
 		return false;
 	}

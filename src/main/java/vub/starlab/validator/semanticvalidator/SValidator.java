@@ -304,18 +304,14 @@ public class SValidator {
     }
     
     /**
-    * isSub detect if node1 has super node as node2, following only the first super of each node
+    * isSub detect if node1 has super node as node2, following every super of each node
     * @param node1 Node object
     * @param node2 Node object
     * @return it returns true if node1 is a sub of node2 and false otherwise
     */
     private boolean isSub(Node node1, Node node2){
-        Vector supers = getSupers(node1, true);
-        if(supers.contains(node2)) return true;
-        for (int i=0; i<supers.size(); i++){
-            return isSub((Node)supers.elementAt(i), node2);
-        }
-        return false;
+        passedNodes = new Vector();
+        return getAllSupers(node1, true).contains(node2);
     }
     
     /**
