@@ -1068,7 +1068,11 @@ public class DBAPIExtended implements IDOGMAAPI{
 	}
 	
 	public void updateOntology (IOntology ontology) throws SQLException, OntologyNotFoundException {
-		throw new SQLException("Method is not implemented in API");
+		String querry;
+		// Only the status and documentation change; name, owners and language stay as stored.
+		querry = "UPDATE ontology SET status = ?, documentation = ? WHERE ontoname = ?";
+		if (prepare(querry, ontology.getStatus(), ontology.getDocumentation(), ontology.getOntologyName()).executeUpdate() == 0)
+			throw new OntologyNotFoundException(ontology.getOntologyName());
 	}
 
 	/**

@@ -23,6 +23,7 @@ public class NewOntologyBaseDialog extends JDialog implements KeyListener,Contai
   // Variables declaration
   private Ontology newOntology = null;
   private boolean isEditing=false;
+  private boolean isUpdated=false;
   private Object[] nlanguages;
   private javax.swing.JButton cancelButton;
   private javax.swing.JLabel documentationLabel;
@@ -285,9 +286,11 @@ public class NewOntologyBaseDialog extends JDialog implements KeyListener,Contai
     else
     {
         // In edit mode only documentation and status are written back, into the Ontology passed to
-        // updateOntology. Name and language are disabled there, and the dialog stays open.
+        // updateOntology. Name and language are disabled there.
         newOntology.setDocumentation(documentationTextPane.getText());
         newOntology.setStatus(statusField.getText());
+        isUpdated=true;
+        closeDialog(null);
     }
   }//GEN-LAST:event_okButtonActionPerformed
 
@@ -318,8 +321,9 @@ public class NewOntologyBaseDialog extends JDialog implements KeyListener,Contai
 
   /**
    * Switches the dialog to edit mode and fills it from ontology. The name comes from toString().
+   * Returns true when Ok changed the ontology, so the caller can store it.
    */
-  public void updateOntology(Ontology ontology)
+  public boolean updateOntology(Ontology ontology)
   {
     setTitle("Ontology Properties");
     newOntology=ontology;
@@ -334,6 +338,7 @@ public class NewOntologyBaseDialog extends JDialog implements KeyListener,Contai
     ownerField.requestFocus();
     // Last on purpose: the dialog is modal, so this call blocks until it is closed.
     this.setVisible(true);
+    return isUpdated;
   }
 
   /**

@@ -417,7 +417,14 @@ public class OBTree extends JPanel {
 
                     public void actionPerformed(java.awt.event.ActionEvent e) {
                         NewOntologyBaseDialog nobd = new NewOntologyBaseDialog(parentFrame, core.getLanguages().toArray());
-                        nobd.updateOntology((Ontology) selectedNode.getUserObject());
+                        if (nobd.updateOntology((Ontology) selectedNode.getUserObject())) {
+                            try {
+                                OBAPI.updateOntology((Ontology) selectedNode.getUserObject());
+                                core.addMessageToMessagePane("Properties are succesfully updated");
+                            } catch (Exception exc) {
+                                core.addMessageToMessagePane("Error : " + exc.getMessage());
+                            }
+                        }
                     }
                 });
 
