@@ -27,7 +27,7 @@ import javax.swing.ListSelectionModel;
  * closes, the caller reads isOkButtonPressed and getDefinedIsARoles.
  */
 public class RoleChooserDialog extends JDialog implements KeyListener, ContainerListener{
-	private RoleListModel roleListModel = new RoleListModel();
+	private RolesDataListModel roleListModel = new RolesDataListModel(new Vector());
 	private boolean isOkButtonPressed = false;
 
 	/**

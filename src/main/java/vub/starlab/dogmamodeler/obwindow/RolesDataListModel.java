@@ -57,6 +57,13 @@ class RolesDataListModel extends AbstractListModel{
 		fireIntervalAdded(this, 0, dataToShow.size());
 	}
 
+	/**
+	 * The shown entries themselves (not copies).
+	 */
+	public Vector getData(){
+		return dataToShow;
+	}
+
 	public String getFirstElement(){
 		// Returns an empty string when nothing is shown.
 		if(dataToShow.size()>0)return dataToShow.get(0).toString();
