@@ -229,13 +229,14 @@ public class EnterLexonsForm extends javax.swing.JDialog implements KeyListener,
                     c1 = tpd.getNewConcept();
                     if (c1 != null){
                         // The dialog may return a term other than the one typed; if that term is
-                        // already listed, the listed concept is used instead.
+                        // already listed, the listed concept is used instead and nothing is stored.
                         IConcept verifyConcept = term1ListModel.getConcept(c1.getTerm());
                         if (verifyConcept != null)
                             c1 = verifyConcept;
-                        // addTermToDB returns null on failure, which keeps the lexon from being
-                        // added below.
-                        c1 = addTermToDB(c1);
+                        else
+                            // addTermToDB returns null on failure, which keeps the lexon from
+                            // being added below.
+                            c1 = addTermToDB(c1);
                     }
                 }
             }
@@ -250,7 +251,8 @@ public class EnterLexonsForm extends javax.swing.JDialog implements KeyListener,
                         IConcept verifyConcept = term2ListModel.getConcept(c2.getTerm());
                         if (verifyConcept != null)
                             c2 = verifyConcept;
-                        c2 = addTermToDB(c2);
+                        else
+                            c2 = addTermToDB(c2);
                     }
                 }
             }
