@@ -1,8 +1,9 @@
 package vub.starlab.dogmamodeler.dmgraph.GraphCells;
 
-import com.jgraph.graph.ConnectionSet;
-import com.jgraph.graph.DefaultEdge;
-import com.jgraph.graph.GraphConstants;
+import org.jgraph.graph.AttributeMap;
+import org.jgraph.graph.ConnectionSet;
+import org.jgraph.graph.DefaultEdge;
+import org.jgraph.graph.GraphConstants;
 
 import java.awt.Color;
 import java.awt.Point;
@@ -62,14 +63,14 @@ public class CRConnector extends DefaultEdge implements DMCell{
 		
 		// Magenta dashed line with font size 8. The same map is set on the connector and passed to
 		// insert.
-		Map map=GraphConstants.createMap();
+		AttributeMap map = new AttributeMap();
 		GraphConstants.setLineColor(map,Color.MAGENTA);
 		GraphConstants.setDashPattern(map,new float[]{5});
-		GraphConstants.setFontSize(map,8);
+		GraphConstants.setFont(map, GraphConstants.DEFAULTFONT.deriveFont((float) 8));
 		connector.setAttributes(map);
 		Hashtable attributes=new Hashtable();
 		attributes.put(connector,map);
-		graph.getModel().insert(new Object[]{connector},cs,null,attributes);	
+		graph.getModel().insert(new Object[]{connector},attributes,cs,null,null);	
 		return connector;
 	}
 	
@@ -113,7 +114,7 @@ public class CRConnector extends DefaultEdge implements DMCell{
 			// relation y 100 and constraint y 130 give Bottommiddle.
 			if (graph.isShiftPressed())	{
 				String portType;
-				if (graph.getCellBounds(relationCell).y+20<graph.getCellBounds(constraintCell).y)
+				if (graph.getCellBounds(relationCell).getBounds().y+20<graph.getCellBounds(constraintCell).getBounds().y)
 					{portType="Bottommiddle";}
 				else {portType="Topmiddle";}
 				rPort=relationCell.getPort(graph,portType);

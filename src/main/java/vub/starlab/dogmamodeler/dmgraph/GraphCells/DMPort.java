@@ -1,6 +1,6 @@
 package vub.starlab.dogmamodeler.dmgraph.GraphCells;
 
-import com.jgraph.graph.DefaultPort;
+import org.jgraph.graph.DefaultPort;
 
 /**
  * A port of a DM cell.

@@ -1,8 +1,9 @@
 package vub.starlab.dogmamodeler.dmgraph.GraphCells;
 
-import com.jgraph.graph.ConnectionSet;
-import com.jgraph.graph.DefaultEdge;
-import com.jgraph.graph.GraphConstants;
+import org.jgraph.graph.AttributeMap;
+import org.jgraph.graph.ConnectionSet;
+import org.jgraph.graph.DefaultEdge;
+import org.jgraph.graph.GraphConstants;
 
 import java.awt.Color;
 import java.awt.Point;
@@ -85,7 +86,7 @@ public class Equality extends DefaultEdge implements DMCell{
 		Equality connector=new Equality();
 		cs.connect(connector,source,target);
 		// Red dashed line with filled end style 2 at both ends and font size 8.
-		Map map=GraphConstants.createMap();
+		AttributeMap map = new AttributeMap();
 		GraphConstants.setLineColor(map,Color.red);
 		GraphConstants.setLineEnd(map,2);
 		GraphConstants.setLineBegin(map,2);
@@ -95,13 +96,13 @@ public class Equality extends DefaultEdge implements DMCell{
 		GraphConstants.setDashPattern(map,new float[]{2});
 		
 		connector.setAttributes(map);
-		GraphConstants.setFontSize(map,8);
+		GraphConstants.setFont(map, GraphConstants.DEFAULTFONT.deriveFont((float) 8));
 		Hashtable attributes=new Hashtable();
 
 		connector.setRef(ref);
 		
 		attributes.put(connector,map);	
-		graph.getModel().insert(new Object[]{connector},cs,null,attributes);	
+		graph.getModel().insert(new Object[]{connector},attributes,cs,null,null);	
 		return connector;	
 	}	
 	
@@ -140,8 +141,8 @@ public class Equality extends DefaultEdge implements DMCell{
 					targetPort=((RelationCell)targetCell).getPort(graph,"Bottommiddle");}
 			}	
 			else	{
-				Rectangle sourceCellBounds=graph.getCellBounds(sourceCell);
-				Rectangle targetCellBounds=graph.getCellBounds(targetCell);
+				Rectangle sourceCellBounds=graph.getCellBounds(sourceCell).getBounds();
+				Rectangle targetCellBounds=graph.getCellBounds(targetCell).getBounds();
 				// Both points must lie on the same side of their cells' centres, and left halves
 				// use left corners. Example: x 100 and width 80 put the centre at 140, so 120 is
 				// left. Mixed sides, or a point exactly at a centre, give no ports and no

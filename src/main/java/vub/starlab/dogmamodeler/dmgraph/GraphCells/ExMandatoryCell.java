@@ -1,7 +1,8 @@
 package vub.starlab.dogmamodeler.dmgraph.GraphCells;
 
-import com.jgraph.graph.DefaultGraphCell;
-import com.jgraph.graph.GraphConstants;
+import org.jgraph.graph.AttributeMap;
+import org.jgraph.graph.DefaultGraphCell;
+import org.jgraph.graph.GraphConstants;
 
 import java.awt.Color;
 import java.awt.Point;
@@ -65,7 +66,7 @@ public class ExMandatoryCell extends DefaultGraphCell implements DMCell {
 	public static ExMandatoryCell makeInstance(DMGraph graph,Point point,String ref)	{
 		Map viewMap=new Hashtable();
 		ExMandatoryCell cell=new ExMandatoryCell("");
-		Map map=GraphConstants.createMap();
+		AttributeMap map = new AttributeMap();
 		// Placed at point, 25 by 25, transparent with a black border.
 		GraphConstants.setBounds(map,new Rectangle(point.x,point.y,25,25));
 		GraphConstants.setOpaque(map,false);
@@ -78,7 +79,7 @@ public class ExMandatoryCell extends DefaultGraphCell implements DMCell {
 
 		cell.setRef(ref);
 		Object[] insert={cell};
-		graph.getModel().insert(insert,null,null,viewMap);
+		graph.getModel().insert(insert, viewMap, null, null, null);
 		return cell;
 	}
 

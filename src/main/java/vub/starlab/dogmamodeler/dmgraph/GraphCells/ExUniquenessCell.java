@@ -1,7 +1,8 @@
 package vub.starlab.dogmamodeler.dmgraph.GraphCells;
 
-import com.jgraph.graph.DefaultGraphCell;
-import com.jgraph.graph.GraphConstants;
+import org.jgraph.graph.AttributeMap;
+import org.jgraph.graph.DefaultGraphCell;
+import org.jgraph.graph.GraphConstants;
 
 import java.awt.Color;
 import java.awt.Point;
@@ -33,7 +34,7 @@ public class ExUniquenessCell extends DefaultGraphCell implements DMCell {
 		this(null);
 	}
 	/* (non-Javadoc)
-	 * @see com.jgraph.graph.DefaultGraphCell#clone()
+	 * @see org.jgraph.graph.DefaultGraphCell#clone()
 	 */
 	public Object clone() {
 		
@@ -105,8 +106,8 @@ public class ExUniquenessCell extends DefaultGraphCell implements DMCell {
         Map viewMap = new Hashtable();
         // The label is HTML, so it renders as a red "U".
         ExUniquenessCell cloud = new ExUniquenessCell("<html><font color='#FF0000' size='5'>U</font>");
-        Map attrib = GraphConstants.createMap();
-        GraphConstants.setFontSize(attrib, 18);
+        AttributeMap attrib = new AttributeMap();
+        GraphConstants.setFont(attrib, GraphConstants.DEFAULTFONT.deriveFont((float) 18));
         // The box is a fixed 25x25 placed at the point exactly as given, with no scaling.
         GraphConstants.setBounds(attrib, new Rectangle(point.x, point.y, 25, 25));
         GraphConstants.setOpaque(attrib, false);
@@ -122,7 +123,7 @@ public class ExUniquenessCell extends DefaultGraphCell implements DMCell {
         Object[] cells = {cloud};
 
         // The attributes in viewMap are applied to the cell as part of this insert.
-        graph.getModel().insert(cells, null, null, viewMap);
+        graph.getModel().insert(cells, viewMap, null, null, null);
         return cloud;
     }
 	public String getRef() {

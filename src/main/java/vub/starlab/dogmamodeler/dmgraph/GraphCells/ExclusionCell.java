@@ -1,7 +1,8 @@
 package vub.starlab.dogmamodeler.dmgraph.GraphCells;
 
-import com.jgraph.graph.DefaultGraphCell;
-import com.jgraph.graph.GraphConstants;
+import org.jgraph.graph.AttributeMap;
+import org.jgraph.graph.DefaultGraphCell;
+import org.jgraph.graph.GraphConstants;
 
 import java.awt.Color;
 import java.awt.Point;
@@ -25,7 +26,7 @@ public class ExclusionCell extends DefaultGraphCell implements DMCell {
 		this(null);
 	}
 	/* (non-Javadoc)
-	 * @see com.jgraph.graph.DefaultGraphCell#clone()
+	 * @see org.jgraph.graph.DefaultGraphCell#clone()
 	 */
 	public Object clone() {
 		return null;
@@ -97,8 +98,8 @@ public class ExclusionCell extends DefaultGraphCell implements DMCell {
         // The label is HTML, so it renders as a red "X".
         ExclusionCell cloud = new ExclusionCell("<html><font color='#FF0000' size='5'>X</font>");
         cloud.setRef(ref);
-        Map attrib = GraphConstants.createMap();
-        GraphConstants.setFontSize(attrib, 18);
+        AttributeMap attrib = new AttributeMap();
+        GraphConstants.setFont(attrib, GraphConstants.DEFAULTFONT.deriveFont((float) 18));
         // The box is a fixed 25x25 placed at the point exactly as given, with no scaling.
         GraphConstants.setBounds(attrib, new Rectangle(point.x, point.y, 25, 25));
         GraphConstants.setOpaque(attrib, false);
@@ -111,7 +112,7 @@ public class ExclusionCell extends DefaultGraphCell implements DMCell {
         DMPort port = new DMPort("Exclusion");
         cloud.add(port);
         Object[] cells = {cloud};
-        graph.getModel().insert(cells, null, null, viewMap);
+        graph.getModel().insert(cells, viewMap, null, null, null);
         return cloud;
     }
 	public String getRef() {

@@ -1,7 +1,8 @@
 package vub.starlab.dogmamodeler.dmgraph.GraphCells;
 
-import com.jgraph.graph.DefaultGraphCell;
-import com.jgraph.graph.GraphConstants;
+import org.jgraph.graph.AttributeMap;
+import org.jgraph.graph.DefaultGraphCell;
+import org.jgraph.graph.GraphConstants;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -39,7 +40,7 @@ public class FrequencyCell
 		}
 		
 		/* (non-Javadoc)
-		 * @see com.jgraph.graph.DefaultGraphCell#clone()
+		 * @see org.jgraph.graph.DefaultGraphCell#clone()
 		 */
 		public Object clone() {
 			
@@ -170,7 +171,7 @@ public class FrequencyCell
 		   Map viewMap = new Hashtable();
 		   Rectangle rect = new Rectangle(point.x, point.y, 100, 20);
 		   FrequencyCell cloud = new FrequencyCell();
-		   Map attrib = GraphConstants.createMap();
+		   AttributeMap attrib = new AttributeMap();
 		   int offset = 1000;
 		   // The name must contain "Frequency" for getVectoOfPredicate_Ports to find this cell's
 		   // end of each connector.
@@ -185,14 +186,14 @@ public class FrequencyCell
 		   // set from here on therefore also land in the port's entry.
 		   GraphConstants.setBounds(attrib, rect);
 		   GraphConstants.setOpaque(attrib, false);
-		   GraphConstants.setFontSize(attrib, 38);
+		   GraphConstants.setFont(attrib, GraphConstants.DEFAULTFONT.deriveFont((float) 38));
            GraphConstants.setBorderColor(attrib, (Color.black)); 
            viewMap.put(cloud, attrib);
            // The ref is set before insertion, so the inserted cell already carries it.
            cloud.setRef(ref);
 		   
 		   Object[] cells = {cloud};
-		   graph.getModel().insert(cells, null, null, viewMap);
+		   graph.getModel().insert(cells, viewMap, null, null, null);
 		   return cloud;
 		}
 		public String getRef() {

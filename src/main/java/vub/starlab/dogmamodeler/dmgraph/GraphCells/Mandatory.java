@@ -1,7 +1,8 @@
 package vub.starlab.dogmamodeler.dmgraph.GraphCells;
 
-import com.jgraph.graph.GraphConstants;
-import com.jgraph.graph.Port;
+import org.jgraph.graph.AttributeMap;
+import org.jgraph.graph.GraphConstants;
+import org.jgraph.graph.Port;
 
 import java.awt.Point;
 import java.awt.Rectangle;
@@ -21,7 +22,7 @@ public class Mandatory {
 		if (myConnector.isMandatory())
 		{
 			if(myConnector.getManRef().equals(graph.getCommitmentTitle())){
-				Map attr = graph.getModel().getAttributes(myConnector);
+				AttributeMap attr = graph.getModel().getAttributes(myConnector);
 				GraphConstants.setLineBegin(attr, 0);
 				myConnector.setAttributes(attr);
 				graph.changeViewCell(attr, myConnector);
@@ -35,7 +36,7 @@ public class Mandatory {
 		{
 				myConnector.setManRef(ref);
 				// get the connections attributes and change linebegin
-				Map attr = graph.getModel().getAttributes(myConnector);
+				AttributeMap attr = graph.getModel().getAttributes(myConnector);
 				// Line-begin style 5 with fill draws the mandatory marker. Style 0 above clears
 				// it.
 				GraphConstants.setLineBegin(attr, 5);  // the integer 5 indicates the shape of the beginning of a connection
@@ -56,7 +57,7 @@ public class Mandatory {
 			Point pv = new Point((int) (pt.x / graph.getScale()), (int) (pt.y / graph.getScale()));
 			Object cell = graph.getFirstCellForLocation(pt.x, pt.y);
 			if (cell instanceof RelationCell) {
-				 Rectangle b = graph.getCellBounds(cell);
+				 Rectangle b = graph.getCellBounds(cell).getBounds();
 				 int x = b.x;
 				 int y = b.y;
 				for (int i = 0; i < graph.getModel().getChildCount(cell); i++) {

@@ -1,9 +1,10 @@
 package vub.starlab.dogmamodeler.dmgraph.GraphCells;
 
-import com.jgraph.graph.ConnectionSet;
-import com.jgraph.graph.DefaultEdge;
-import com.jgraph.graph.DefaultGraphCell;
-import com.jgraph.graph.GraphConstants;
+import org.jgraph.graph.AttributeMap;
+import org.jgraph.graph.ConnectionSet;
+import org.jgraph.graph.DefaultEdge;
+import org.jgraph.graph.DefaultGraphCell;
+import org.jgraph.graph.GraphConstants;
 
 import java.awt.Point;
 import java.util.Hashtable;
@@ -154,12 +155,12 @@ public class ORConnector extends DefaultEdge implements DMCell {
                         }
                    }
                }
-               Map map = GraphConstants.createMap();
+               AttributeMap map = new AttributeMap();
                Hashtable viewMap = new Hashtable();
                viewMap.put(Connector, map);
                // With paint false, the connector is returned without being inserted, but the
                // removals above have already happened.
-               if (paint) graph.getModel().insert(new Object[] {Connector}, cs, null, viewMap);
+               if (paint) graph.getModel().insert(new Object[] {Connector}, viewMap, cs, null, null);
                return Connector;
             }
 

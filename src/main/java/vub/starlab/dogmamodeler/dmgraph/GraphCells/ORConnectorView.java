@@ -1,11 +1,11 @@
 package vub.starlab.dogmamodeler.dmgraph.GraphCells;
 
-import com.jgraph.JGraph;
-import com.jgraph.graph.CellMapper;
-import com.jgraph.graph.CellViewRenderer;
-import com.jgraph.graph.EdgeRenderer;
-import com.jgraph.graph.EdgeView;
-import com.jgraph.graph.GraphConstants;
+import org.jgraph.JGraph;
+import org.jgraph.graph.CellMapper;
+import org.jgraph.graph.CellViewRenderer;
+import org.jgraph.graph.EdgeRenderer;
+import org.jgraph.graph.EdgeView;
+import org.jgraph.graph.GraphConstants;
 
 import java.awt.BasicStroke;
 import java.awt.Color;
@@ -14,6 +14,7 @@ import java.awt.Graphics2D;
 import java.awt.Point;
 import java.awt.Shape;
 import java.awt.geom.Ellipse2D;
+import java.awt.geom.Point2D;
 
 /**
  * This view will be used for a Connector cell.
@@ -29,8 +30,8 @@ public class ORConnectorView
     public static ORConnectorRenderer renderer = new ORConnectorRenderer();
 
 
-    public ORConnectorView(Object cell, JGraph graph, CellMapper cm) {
-        super(cell, graph, cm);
+    public ORConnectorView(Object cell) {
+        super(cell);
     }
 
     public CellViewRenderer getRenderer() {
@@ -45,20 +46,20 @@ public class ORConnectorView
          * dst (100,0) and size 10: d=100, ax=-10, ay=0. The circle spans x 90..100 and dst becomes
          * (90,0).
          */
-        protected Shape createLineEnd(int size, int style, Point src, Point dst) {
+        protected Shape createLineEnd(int size, int style, Point2D src, Point2D dst) {
             // The minimum of 1 avoids division by zero when both points coincide. The cast
             // truncates fractional distances.
             int d = (int) Math.max(1.0, dst.distance(src));
-            int ax = -(size * (dst.x - src.x)) / d;
-            int ay = -(size * (dst.y - src.y)) / d;
-            Ellipse2D ellipse = new Ellipse2D.Float(dst.x + (ax / 2) - (size / 2),
-                    dst.y + (ay / 2) - (size / 2), size, size);
+            int ax = (int) -(size * (dst.getX() - src.getX())) / d;
+            int ay = (int) -(size * (dst.getY() - src.getY())) / d;
+            Ellipse2D ellipse = new Ellipse2D.Double(dst.getX() + (ax / 2) - (size / 2),
+                    dst.getY() + (ay / 2) - (size / 2), size, size);
 
             // Updates the end point
-            dst.setLocation(dst.x, dst.y);
+            dst.setLocation(dst.getX(), dst.getY());
             // This changes the caller's Point, so the end point used for the line moves along with
             // the circle.
-            dst.setLocation(dst.x + ax, dst.y + ay);
+            dst.setLocation(dst.getX() + ax, dst.getY() + ay);
 
             return ellipse;
         }
@@ -75,19 +76,19 @@ public class ORConnectorView
 
                 // Paint Shapes (2D Pass)
                 g.setColor(getForeground());
-                if (beginShape != null) {
+                if (view.beginShape != null) {
                     // Line ends are always painted red, which overrides the foreground color set
                     // just before.
                     g2.setColor(Color.red);
                     if (beginFill)
-                        g2.fill(beginShape);
-                    g2.draw(beginShape);
+                        g2.fill(view.beginShape);
+                    g2.draw(view.beginShape);
                 }
-                if (endShape != null) {
+                if (view.endShape != null) {
                     g2.setColor(Color.red);
                     if (endFill)
-                        g2.fill(endShape);
-                    g2.draw(endShape);
+                        g2.fill(view.endShape);
+                    g2.draw(view.endShape);
                 }
                 // The line itself is always black, drawn with a dashed stroke only when lineDash
                 // is set.
@@ -95,32 +96,32 @@ public class ORConnectorView
                 // Paint Line
                 if (lineDash != null)
                     g2.setStroke(new BasicStroke(lineWidth, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 10, lineDash, 0));
-                g2.draw(lineShape);
+                g2.draw(view.lineShape);
 
                 // Paint Selection (3D Pass)
                 if (selected) {
                     // The selection pass runs after the normal paint so the highlight lies on top
                     // of the ends and the line.
                     g2.setStroke(GraphConstants.SELECTION_STROKE);
-                    g2.setColor(graph.getHighlightColor());
-                    if (beginShape != null)
-                        g2.draw(beginShape);
-                    g2.draw(lineShape);
-                    if (endShape != null)
-                        g2.draw(endShape);
+                    g2.setColor(highlightColor);
+                    if (view.beginShape != null)
+                        g2.draw(view.beginShape);
+                    g2.draw(view.lineShape);
+                    if (view.endShape != null)
+                        g2.draw(view.endShape);
                 }
 
                 // Paint Label
-                if (graph.getEditingCell() != view.getCell()) {
+                if (((JGraph) graph.get()).getEditingCell() != view.getCell()) {
                     // Reached only when this edge is not being edited, so the label is not drawn
                     // under an open editor.
-                    Object label = graph.convertValueToString(view.getCell());
+                    Object label = ((JGraph) graph.get()).convertValueToString(view.getCell());
                     if (label != null) {
                         // Resets to a plain 1-pixel stroke, since the dash or selection stroke may
                         // still be active.
                         g2.setStroke(new BasicStroke(1));
                         g.setFont(getFont());
-                        paintLabel(g, label.toString());
+                        paintLabel(g, label.toString(), getLabelPosition(view), true);
                     }
                 }
             }

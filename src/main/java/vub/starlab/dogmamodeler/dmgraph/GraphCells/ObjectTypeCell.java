@@ -1,7 +1,8 @@
 package vub.starlab.dogmamodeler.dmgraph.GraphCells;
 
-import com.jgraph.graph.DefaultGraphCell;
-import com.jgraph.graph.GraphConstants;
+import org.jgraph.graph.AttributeMap;
+import org.jgraph.graph.DefaultGraphCell;
+import org.jgraph.graph.GraphConstants;
 
 import java.awt.Color;
 import java.awt.Rectangle;
@@ -334,9 +335,9 @@ public class ObjectTypeCell extends DefaultGraphCell implements DMCell {
 
 
         // Create vertex attributes
-        Map map = GraphConstants.createMap();
+        AttributeMap map = new AttributeMap();
         GraphConstants.setBounds(map, location);
-        GraphConstants.setFontSize(map, 18.0f);
+        GraphConstants.setFont(map, GraphConstants.DEFAULTFONT.deriveFont(18.0f));
         GraphConstants.setOpaque(map, false);
         GraphConstants.setBorderColor(map, Color.black);
         viewMap.put(cell, map);
@@ -347,7 +348,7 @@ public class ObjectTypeCell extends DefaultGraphCell implements DMCell {
         // This single "Center" port is what getPort reads as child 0.
         cell.add(port);
         Object[] insert = new Object[]{cell};
-        Map color_map = GraphConstants.createMap();
+        AttributeMap color_map = new AttributeMap();
 
         // color is a packed RGB int, for example 0xFF0000 for red. The top byte is ignored and the
         // result is opaque.
@@ -356,7 +357,7 @@ public class ObjectTypeCell extends DefaultGraphCell implements DMCell {
 
         // The viewMap supplies bounds, font and border, while the background was put directly on
         // the cell.
-        graph.getModel().insert(insert, null, null, viewMap);
+        graph.getModel().insert(insert, viewMap, null, null, null);
         return cell;
     }
 

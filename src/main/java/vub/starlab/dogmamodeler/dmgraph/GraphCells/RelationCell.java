@@ -1,7 +1,8 @@
 package vub.starlab.dogmamodeler.dmgraph.GraphCells;
 
-import com.jgraph.graph.DefaultGraphCell;
-import com.jgraph.graph.GraphConstants;
+import org.jgraph.graph.AttributeMap;
+import org.jgraph.graph.DefaultGraphCell;
+import org.jgraph.graph.GraphConstants;
 
 import java.awt.Color;
 import java.awt.Point;
@@ -259,7 +260,7 @@ public class RelationCell extends DefaultGraphCell implements DMCell {
         cell.setRef(ref);
 
         // Create vertex attributes
-        Map map = GraphConstants.createMap();
+        AttributeMap map = new AttributeMap();
         GraphConstants.setBounds(map, location);
         GraphConstants.setOpaque(map, false);
         GraphConstants.setBorderColor(map, Color.black);
@@ -271,7 +272,7 @@ public class RelationCell extends DefaultGraphCell implements DMCell {
         // Make Ports
         DMPort port = new DMPort("Topleft");            // left Linking Point wit corresponds with ExpLeftRole
         cell.add(port);
-        map = GraphConstants.createMap();
+        map = new AttributeMap();
         // Topleft sits at (250,200), a quarter of the width in and at the top of the role box.
         GraphConstants.setOffset(map, new Point(u / 4, (int) (cell.myOffset * u)));
         viewMap.put(port, map);
@@ -279,39 +280,39 @@ public class RelationCell extends DefaultGraphCell implements DMCell {
         //Further ports... to verify in which region the connector is dragged!
         port = new DMPort("TopUleft");
         cell.add(port);
-        map = GraphConstants.createMap();
+        map = new AttributeMap();
         GraphConstants.setOffset(map, new Point(0, 0));
         viewMap.put(port, map);
 
         port = new DMPort("TopUmiddle");
         cell.add(port);
-        map = GraphConstants.createMap();
+        map = new AttributeMap();
         GraphConstants.setOffset(map, new Point(u / 2, 0));
         viewMap.put(port, map);
 
         port = new DMPort("TopUright");
         cell.add(port);
-        map = GraphConstants.createMap();
+        map = new AttributeMap();
         GraphConstants.setOffset(map, new Point(u, 0));
         viewMap.put(port, map);
 
         port = new DMPort("Topmiddle");
         cell.add(port);
-        map = GraphConstants.createMap();
+        map = new AttributeMap();
         GraphConstants.setOffset(map, new Point(u / 2, (int) (cell.myOffset * u)));
         viewMap.put(port, map);
 
 
         port = new DMPort("Topright");
         cell.add(port);                                    // right Linking Point with corresponds with ExpRightRole
-        map = GraphConstants.createMap();
+        map = new AttributeMap();
         // Topright sits at (750,200), mirroring Topleft.
         GraphConstants.setOffset(map, new Point((3 * u) / 4, (int) (cell.myOffset * u)));
         viewMap.put(port, map);
 
         port = new DMPort("Middleleft");
         cell.add(port);                                    // regionView of left role
-        map = GraphConstants.createMap();
+        map = new AttributeMap();
         // Middleleft is at the left edge halfway down, (0,500); Middleright mirrors it at
         // (1000,500).
         GraphConstants.setOffset(map, new Point(0, u / 2));
@@ -320,7 +321,7 @@ public class RelationCell extends DefaultGraphCell implements DMCell {
 
         port = new DMPort("Middleright");
         cell.add(port);
-        map = GraphConstants.createMap();
+        map = new AttributeMap();
         GraphConstants.setOffset(map, new Point(u, u / 2));
         viewMap.put(port, map);
         DMPort middleright = port;
@@ -328,7 +329,7 @@ public class RelationCell extends DefaultGraphCell implements DMCell {
 
         port = new DMPort("Bottomleft");
         cell.add(port);
-        map = GraphConstants.createMap();
+        map = new AttributeMap();
         // Bottom ports lie on the bottom edge, at y 1000, at quarter, three-quarter and half
         // width.
         GraphConstants.setOffset(map, new Point(u / 4, u));
@@ -336,26 +337,26 @@ public class RelationCell extends DefaultGraphCell implements DMCell {
 
         port = new DMPort("Bottomright");
         cell.add(port);
-        map = GraphConstants.createMap();
+        map = new AttributeMap();
         GraphConstants.setOffset(map, new Point((3 * u) / 4, u));
         viewMap.put(port, map);
 
         port = new DMPort("Bottommiddle");
         cell.add(port);
-        map = GraphConstants.createMap();
+        map = new AttributeMap();
         GraphConstants.setOffset(map, new Point(u / 2, u));
         viewMap.put(port, map);
 
 
         Object[] insert = new Object[]{cell};
-        Map color_map = GraphConstants.createMap();
+        AttributeMap color_map = new AttributeMap();
 
         GraphConstants.setBackground(color_map, new Color(color));
         cell.setAttributes(color_map);
 
         // Ports go in as children of the cell in the same insert, carrying their offsets through
         // viewMap.
-        graph.getModel().insert(insert, null, null, viewMap);
+        graph.getModel().insert(insert, viewMap, null, null, null);
         return cell;
 
     }

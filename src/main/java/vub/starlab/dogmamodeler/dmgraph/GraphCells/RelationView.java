@@ -1,14 +1,16 @@
 package vub.starlab.dogmamodeler.dmgraph.GraphCells;
 
-import com.jgraph.JGraph;
-import com.jgraph.graph.CellMapper;
-import com.jgraph.graph.CellViewRenderer;
-import com.jgraph.graph.GraphConstants;
-import com.jgraph.graph.VertexRenderer;
-import com.jgraph.graph.VertexView;
+import org.jgraph.JGraph;
+import org.jgraph.graph.CellMapper;
+import org.jgraph.graph.CellView;
+import org.jgraph.graph.CellViewRenderer;
+import org.jgraph.graph.GraphConstants;
+import org.jgraph.graph.VertexRenderer;
+import org.jgraph.graph.VertexView;
 
 import java.awt.BasicStroke;
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Graphics;
@@ -29,8 +31,8 @@ public class RelationView extends VertexView {
     /**
      * Constructor
      */
-    public RelationView(Object cell, JGraph graph, CellMapper cm) {
-        super(cell, graph, cm);
+    public RelationView(Object cell) {
+        super(cell);
         // Each view has its own renderer because the renderer holds the cell, which must be a
         // RelationCell or the cast fails.
         renderer.object = (RelationCell) getCell();
@@ -53,6 +55,13 @@ public class RelationView extends VertexView {
      */
     public class RelationRenderer extends VertexRenderer {
         RelationCell object;
+        JGraph graph;
+
+        // The graph is kept for its relation font size
+        public Component getRendererComponent(JGraph graph, CellView view, boolean sel, boolean focus, boolean preview) {
+            this.graph = graph;
+            return super.getRendererComponent(graph, view, sel, focus, preview);
+        }
 
         // Paint the self made object
         public void paint(Graphics g) {
@@ -124,7 +133,7 @@ public class RelationView extends VertexView {
                 // Always use the same stroke (ignore zoom)
                 g2.setStroke(GraphConstants.SELECTION_STROKE);
                 // Use the graph's highlight color
-                g.setColor(graph.getHighlightColor());
+                g.setColor(highlightColor);
                 // The selected outline and role text are repainted over the normal ones in the
                 // highlight color. When bordercolor is null, only this pass draws the role names.
                 g.drawRect(0, (int) ((d.height - b) * 0.2), d.width - b, d.height - b - (int) ((d.height - b) * 0.2));

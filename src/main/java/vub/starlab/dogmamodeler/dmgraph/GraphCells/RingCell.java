@@ -1,7 +1,8 @@
 package vub.starlab.dogmamodeler.dmgraph.GraphCells;
 
-import com.jgraph.graph.DefaultGraphCell;
-import com.jgraph.graph.GraphConstants;
+import org.jgraph.graph.AttributeMap;
+import org.jgraph.graph.DefaultGraphCell;
+import org.jgraph.graph.GraphConstants;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -130,7 +131,7 @@ public class RingCell extends DefaultGraphCell implements DMCell {
 
         // Create Cell
         RingCell cell = new RingCell();
-        Map map = GraphConstants.createMap();
+        AttributeMap map = new AttributeMap();
         // Port offsets are relative to the cell, with 1000 meaning its full width or height. (0,
         // 1000) is therefore the bottom-left corner and (1000, 1000) the bottom-right corner.
         int offset = 1000;
@@ -138,21 +139,21 @@ public class RingCell extends DefaultGraphCell implements DMCell {
         // Add a floating Port
         DMPort port = new DMPort("RingBottomLeft");
         cell.add(port);
-        map = GraphConstants.createMap();
+        map = new AttributeMap();
         GraphConstants.setOffset(map, new Point(0, offset));
         viewMap.put(port, map);
 
         // Add a floating Port
         port = new DMPort("RingBottomRight");
         cell.add(port);
-        map = GraphConstants.createMap();
+        map = new AttributeMap();
         GraphConstants.setOffset(map, new Point(offset, offset));
         viewMap.put(port, map);
 
         // Cell
         GraphConstants.setBounds(map, bounds);
         GraphConstants.setOpaque(map, false);
-        GraphConstants.setFontSize(map, 38);
+        GraphConstants.setFont(map, GraphConstants.DEFAULTFONT.deriveFont((float) 38));
         GraphConstants.setBorderColor(map, Color.black);
 
         viewMap.put(cell, map);
@@ -164,7 +165,7 @@ public class RingCell extends DefaultGraphCell implements DMCell {
         // the insert.
         cell.setRef(ref);
 
-        graph.getModel().insert(insert, null, null, viewMap);
+        graph.getModel().insert(insert, viewMap, null, null, null);
 
         return cell;
     }

@@ -1,8 +1,9 @@
 package vub.starlab.dogmamodeler.dmgraph.GraphCells;
 
-import com.jgraph.graph.ConnectionSet;
-import com.jgraph.graph.DefaultEdge;
-import com.jgraph.graph.GraphConstants;
+import org.jgraph.graph.AttributeMap;
+import org.jgraph.graph.ConnectionSet;
+import org.jgraph.graph.DefaultEdge;
+import org.jgraph.graph.GraphConstants;
 
 import java.awt.Point;
 import java.util.Hashtable;
@@ -115,7 +116,7 @@ public class SubTypeConnector extends DefaultEdge implements DMCell {
                 connector.setChildRole(childRole);
                 // Connect Edge 
                 cs.connect(connector, source, target);
-                Map map = GraphConstants.createMap();
+                AttributeMap map = new AttributeMap();
                 // Add a line end attribute.
                 GraphConstants.setLineEnd(map, 2);
                 // Fill the line end.
@@ -124,7 +125,7 @@ public class SubTypeConnector extends DefaultEdge implements DMCell {
                 GraphConstants.setBeginSize(map, 12);
                 GraphConstants.setEndSize(map, 12);
                 GraphConstants.setLineWidth(map, 5);
-                GraphConstants.setFontSize(map, 8);
+                GraphConstants.setFont(map, GraphConstants.DEFAULTFONT.deriveFont((float) 8));
                 connector.setAttributes(map);
                 connector.setRef(ref);
                 // create a hashmap for the view to handle the state
@@ -153,7 +154,7 @@ public class SubTypeConnector extends DefaultEdge implements DMCell {
                 if (!exist) {
                     // When a matching edge already exists, the new connector, with its attributes
                     // and ref, is never inserted.
-                    graph.getModel().insert(new Object[]{connector}, cs, null, attributes);
+                    graph.getModel().insert(new Object[]{connector}, attributes, cs, null, null);
                 }
             }
         }

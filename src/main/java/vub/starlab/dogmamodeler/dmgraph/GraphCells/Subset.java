@@ -1,8 +1,9 @@
 package vub.starlab.dogmamodeler.dmgraph.GraphCells;
 
-import com.jgraph.graph.ConnectionSet;
-import com.jgraph.graph.DefaultEdge;
-import com.jgraph.graph.GraphConstants;
+import org.jgraph.graph.AttributeMap;
+import org.jgraph.graph.ConnectionSet;
+import org.jgraph.graph.DefaultEdge;
+import org.jgraph.graph.GraphConstants;
 
 import java.awt.Color;
 import java.awt.Point;
@@ -79,7 +80,7 @@ public class Subset extends DefaultEdge implements DMCell {
             Subset e = new Subset();
 
             cs.connect(e, source, target);
-            Map edgemap = GraphConstants.createMap();
+            AttributeMap edgemap = new AttributeMap();
 
             GraphConstants.setLineColor(edgemap, Color.red);
 
@@ -91,7 +92,7 @@ public class Subset extends DefaultEdge implements DMCell {
             dp[0] = 2;
             GraphConstants.setDashPattern(edgemap, dp);
 
-            GraphConstants.setFontSize(edgemap, 8);
+            GraphConstants.setFont(edgemap, GraphConstants.DEFAULTFONT.deriveFont((float) 8));
 
             e.setAttributes(edgemap);
             e.setRef(ref);
@@ -100,7 +101,7 @@ public class Subset extends DefaultEdge implements DMCell {
             attributes.put(e, edgemap);
             // Each call inserts a new edge; an existing subset between the same ports is not
             // checked for.
-            graph.getModel().insert(new Object[]{e}, cs, null, attributes);
+            graph.getModel().insert(new Object[]{e}, attributes, cs, null, null);
         }
     }
 
@@ -140,8 +141,8 @@ public class Subset extends DefaultEdge implements DMCell {
                         targetPort = ((RelationCell) targetCell).getPort(graph, "Bottommiddle");
                     }
                 } else {
-                    Rectangle sourceCellBounds = graph.getCellBounds(sourceCell);
-                    Rectangle targetCellBounds = graph.getCellBounds(targetCell);
+                    Rectangle sourceCellBounds = graph.getCellBounds(sourceCell).getBounds();
+                    Rectangle targetCellBounds = graph.getCellBounds(targetCell).getBounds();
                     // Both points must lie on the same half of their own cell. Example: bounds
                     // x=100, width=80 give a centre of 140, so 139 is left. A point exactly at 140
                     // is neither, and no ports are picked.

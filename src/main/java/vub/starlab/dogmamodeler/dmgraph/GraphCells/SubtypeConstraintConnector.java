@@ -1,9 +1,10 @@
 package vub.starlab.dogmamodeler.dmgraph.GraphCells;
 
-import com.jgraph.graph.ConnectionSet;
-import com.jgraph.graph.DefaultEdge;
-import com.jgraph.graph.DefaultGraphCell;
-import com.jgraph.graph.GraphConstants;
+import org.jgraph.graph.AttributeMap;
+import org.jgraph.graph.ConnectionSet;
+import org.jgraph.graph.DefaultEdge;
+import org.jgraph.graph.DefaultGraphCell;
+import org.jgraph.graph.GraphConstants;
 
 import java.awt.Point;
 import java.awt.Rectangle;
@@ -56,17 +57,17 @@ public class SubtypeConstraintConnector extends DefaultEdge {
     public static SubtypeConstraintConnector makeInstance(DefaultGraphCell extConstraintCell, SubTypeConnector subtypeConnector, DMGraph graph) {
 
         SubtypeConstraintConnector connector = new SubtypeConstraintConnector(extConstraintCell, subtypeConnector, graph);
-        Rectangle r = graph.getCellBounds(subtypeConnector);
+        Rectangle r = graph.getCellBounds(subtypeConnector).getBounds();
         Object child = graph.getModel().getChild(extConstraintCell, 0);
         // The marker starts at the centre of the subtype edge's bounds, e.g. bounds (10, 20, 40,
         // 10) give (30, 25). It ends at the top-left of the constraint cell's first child.
         Point centerPoint = new Point(r.x + r.width / 2, r.y + r.height / 2);
-        Point portPoint = graph.getCellBounds(child).getLocation();
+        Point portPoint = graph.getCellBounds(child).getBounds().getLocation();
         ArrayList list = new ArrayList();
         list.add(centerPoint);
         list.add(portPoint);
         // create attributes and set the point list      
-        Map map = GraphConstants.createMap();
+        AttributeMap map = new AttributeMap();
         GraphConstants.setPoints(map, list);
         // create a hashmap for the view to handle the state
         Hashtable attributes = new Hashtable();
@@ -76,7 +77,7 @@ public class SubtypeConstraintConnector extends DefaultEdge {
         // Only the target end is attached to the port; the source end is placed by the first point
         // in the list.
         cs.connect(connector, child, false);
-        graph.getModel().insert(new Object[]{connector}, cs, null, attributes);
+        graph.getModel().insert(new Object[]{connector}, attributes, cs, null, null);
         // Registering the marker lets the subtype edge redraw it when it moves.
         subtypeConnector.addSubtypeConstraintConnector(connector);
         return connector;

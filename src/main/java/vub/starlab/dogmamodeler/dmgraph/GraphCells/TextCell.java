@@ -1,7 +1,8 @@
 package vub.starlab.dogmamodeler.dmgraph.GraphCells;
 
-import com.jgraph.graph.DefaultGraphCell;
-import com.jgraph.graph.GraphConstants;
+import org.jgraph.graph.AttributeMap;
+import org.jgraph.graph.DefaultGraphCell;
+import org.jgraph.graph.GraphConstants;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -54,19 +55,19 @@ public class TextCell extends DefaultGraphCell implements DMCell {
         // The ref is set before insertion, so the cell carries it when the model reports the
         // insert.
         cell.setRef(ref);
-        Map map = GraphConstants.createMap();
+        AttributeMap map = new AttributeMap();
 
         // Cell
         GraphConstants.setBounds(map, bounds);
         GraphConstants.setOpaque(map, false);
-        GraphConstants.setFontSize(map, 38);
+        GraphConstants.setFont(map, GraphConstants.DEFAULTFONT.deriveFont((float) 38));
         GraphConstants.setBorderColor(map, Color.black);
 
         viewMap.put(cell, map);
 
         // Insert the Cell
         Object[] insert = new Object[]{cell};
-        graph.getModel().insert(insert, null, null, viewMap);
+        graph.getModel().insert(insert, viewMap, null, null, null);
     }
 
     public String getRef() {

@@ -1,8 +1,9 @@
 package vub.starlab.dogmamodeler.dmgraph.GraphCells;
 
-import com.jgraph.graph.ConnectionSet;
-import com.jgraph.graph.DefaultEdge;
-import com.jgraph.graph.GraphConstants;
+import org.jgraph.graph.AttributeMap;
+import org.jgraph.graph.ConnectionSet;
+import org.jgraph.graph.DefaultEdge;
+import org.jgraph.graph.GraphConstants;
 
 import java.awt.Color;
 import java.awt.Point;
@@ -81,7 +82,7 @@ public class UniquenessConnector
             connector.setRef(ref);
             //here the attributes of the cell itself will be defined
             //small map for visualisation
-            Map map = GraphConstants.createMap();
+            AttributeMap map = new AttributeMap();
 
             //...define specifics for the connector
             GraphConstants.setLineColor(map, Color.red);
@@ -97,9 +98,9 @@ public class UniquenessConnector
             //...and insert the connector via the connectionset
             graph.getModel().insert(
                     new Object[] { connector },
-                    cs,
+                    attributes, cs,
                     null,
-                    attributes);
+                    null);
 
         }
     }
@@ -120,7 +121,7 @@ public class UniquenessConnector
 
         if (src != null && tar != null && src == tar && src instanceof RelationCell) {
             //get size and location information of the component
-            Rectangle bnds = graph.getCellBounds(src);
+            Rectangle bnds = graph.getCellBounds(src).getBounds();
             int x0 = (int)bnds.x;
             int y0 = (int)bnds.y;
 
