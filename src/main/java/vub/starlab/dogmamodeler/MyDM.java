@@ -329,14 +329,15 @@ public class MyDM extends JFrame {
                        oyoahaRadioButtonMenuItem.setSelected(true);
                        }else{
                             for(int i=0;i<UIManager.getInstalledLookAndFeels().length;i++){
-                                   // The installed look-and-feel index i is also used as the index
-                                   // into lookAndFeelMenu. The menu's first items must therefore
-                                   // stay in the same order as the installed look-and-feels.
-                                   // Matching is by substring of the class name. If several names
-                                   // match, each one is applied in turn and the last one stays.
+                                   // The menu item whose text is the installed look-and-feel's
+                                   // name is selected. Matching is by substring of the class name.
+                                   // If several names match, each one is applied in turn and the
+                                   // last one stays.
                                    if(UIManager.getInstalledLookAndFeels()[i].getClassName().indexOf(type)!=-1){
                                            UIManager.setLookAndFeel(UIManager.getInstalledLookAndFeels()[i].getClassName());
-                                           (lookAndFeelMenu.getItem(i)).setSelected(true);
+                                           for(int j=0;j<lookAndFeelMenu.getItemCount();j++)
+                                                   if(lookAndFeelMenu.getItem(j).getText().equals(UIManager.getInstalledLookAndFeels()[i].getName()))
+                                                           lookAndFeelMenu.getItem(j).setSelected(true);
                                        }
                       }
 
@@ -885,8 +886,7 @@ public class MyDM extends JFrame {
         viewMenu.add(jSeparator2);
 
         lookAndFeelMenu.setText("L&F");
-        // The menu order matters: Metal, CDE/Motif, Windows, Kunststoff, oyoaha. setLookAndFeel
-        // selects lookAndFeelMenu items by installed look-and-feel index.
+        // setLookAndFeel selects the item whose text is the name of the installed look and feel.
         lookAndFeelButtonGroup.add(metalRadioButton);
         metalRadioButton.setText("Metal");
         metalRadioButton.addActionListener(new ActionListener() {
