@@ -1,7 +1,8 @@
 package vub.starlab.commitmentlibrary;
 
-import com.jgraph.graph.DefaultGraphCell;
-import com.jgraph.graph.GraphConstants;
+import org.jgraph.graph.AttributeMap;
+import org.jgraph.graph.DefaultGraphCell;
+import org.jgraph.graph.GraphConstants;
 
 import java.awt.Color;
 import java.awt.Point;
@@ -91,10 +92,10 @@ public class CC1{
 				theObjectCell.setLOT(obj.isLOT());
 				theObjectCell.getValues().removeAllElements();
 				theObjectCell.setRef(objCCref);
-				Map attr = graph.getModel().getAttributes(theObjectCell);
+				AttributeMap attr = graph.getModel().getAttributes(theObjectCell);
 			    GraphConstants.setBackground(attr,new Color(colorRGB));
 		        ((DefaultGraphCell)theObjectCell).setAttributes(attr);
-			    graph.changeViewCell(attr, null);
+			    graph.changeViewCell(attr, (DefaultGraphCell)theObjectCell);
 			}
 			theObjectCell.setObjectDescription(obj.getDescription());
 			theObjectCell.setObjectDataType(obj.getDatatype());
@@ -183,10 +184,10 @@ public class CC1{
 						Vector connects = graph.getORConnectors(relation);
 						for (int j = 0; j<connects.size(); j++)
 							((ORConnector)connects.get(j)).setRef(predRef);
-					    Map attr = graph.getModel().getAttributes(relation);
+					    AttributeMap attr = graph.getModel().getAttributes(relation);
 					    GraphConstants.setBackground(attr,new Color(colorRGB));
 				        ((DefaultGraphCell)relation).setAttributes(attr);
-					    graph.changeViewCell(attr, null);
+					    graph.changeViewCell(attr, (DefaultGraphCell)relation);
 					}
 			}
 		}
@@ -288,12 +289,12 @@ public class CC1{
 						// All edges on the uniqueness port are removed first so a composed
 						// constraint replaces any bar already there instead of stacking a second
 						// one.
-						Iterator iterEd = graph.getModel().edges(cell.getPort(graph, "TopUleft"));
+						Iterator iterEd = new java.util.ArrayList(cell.getPort(graph, "TopUleft").getEdges()).iterator();
 						while (iterEd.hasNext())
 							graph.getModel().remove(new Object[] {iterEd.next()});
 						UniquenessConnector.makeInstance(graph, cell.getPort(graph, "TopUleft"), cell.getPort(graph,"TopUmiddle"), conRef);
 					} else {
-						Iterator iterEd = graph.getModel().edges(cell.getPort(graph, "TopUright"));
+						Iterator iterEd = new java.util.ArrayList(cell.getPort(graph, "TopUright").getEdges()).iterator();
 						while (iterEd.hasNext())
 							graph.getModel().remove(new Object[] {iterEd.next()});
 						UniquenessConnector.makeInstance(graph, cell.getPort(graph, "TopUright"), cell.getPort(graph,"TopUmiddle"), conRef);
@@ -301,10 +302,10 @@ public class CC1{
 				} else if (unique.getObjectRoleIDs().size() == 2 && graph.getRelationCell((String) unique.getObjectRoleIDs().get(0)) == 
 					graph.getRelationCell((String) unique.getObjectRoleIDs().get(1))) {
 					RelationCell cell = graph.getRelationCell((String) unique.getObjectRoleIDs().get(0));
-					Iterator iterEd = graph.getModel().edges(cell.getPort(graph, "TopUleft"));
+					Iterator iterEd = new java.util.ArrayList(cell.getPort(graph, "TopUleft").getEdges()).iterator();
 					while (iterEd.hasNext())
 						graph.getModel().remove(	new Object[] { iterEd.next(), });
-					iterEd = graph.getModel().edges(cell.getPort(graph, "TopUright"));
+					iterEd = new java.util.ArrayList(cell.getPort(graph, "TopUright").getEdges()).iterator();
 					while (iterEd.hasNext())
 						graph.getModel().remove(	new Object[] { iterEd.next(), });
 					UniquenessConnector.makeInstance(graph, cell.getPort(graph, "TopUright"), cell.getPort(graph,"TopUleft"), conRef);
@@ -357,7 +358,7 @@ public class CC1{
 					// Any subset edge between these two ports, in either direction, is removed
 					// before the new one is made, so only one remains. Only the first role on each
 					// side is used. Without layout data nothing is drawn.
-					Iterator iterEd = graph.getModel().edges(source);
+					Iterator iterEd = new java.util.ArrayList(source.getEdges()).iterator();
 					while (iterEd.hasNext())
 					{
 						Object object = iterEd.next();
@@ -388,7 +389,7 @@ public class CC1{
 					
 					// Same replacement as for subsets: an equality edge in either direction
 					// between the two ports is dropped before the new one is made.
-					Iterator iterEd = graph.getModel().edges(source);
+					Iterator iterEd = new java.util.ArrayList(source.getEdges()).iterator();
 					while (iterEd.hasNext())
 					{
 						Object object = iterEd.next();
@@ -488,7 +489,7 @@ public class CC1{
 					// children nothing is drawn. An existing cell only gets its ref updated.
 					for (int j = 0; j < childs.size(); j++) {
 						SubTypeConnector fromConnector = graph.getSubtype(childs.elementAt(j).toString(), parent);
-					    Rectangle r = graph.getCellBounds(fromConnector);
+					    Rectangle r = graph.getCellBounds(fromConnector).getBounds();
 						if (j==0) {
 							if (exclusive != null)
 								exCell = ExclusionCell.makeInstance(graph, new Point(exclusive.getLocation().x, exclusive.getLocation().y),conRef);
@@ -513,7 +514,7 @@ public class CC1{
 					// mandatory) cell.
 					for (int j = 0; j < childs.size(); j++) {
 						SubTypeConnector fromConnector = graph.getSubtype(childs.elementAt(j).toString(), parent);
-						Rectangle r = graph.getCellBounds(fromConnector);
+						Rectangle r = graph.getCellBounds(fromConnector).getBounds();
 					    
 						if (j==0) {
 							if (total != null)
@@ -530,7 +531,7 @@ public class CC1{
 			else if (obj.getConstraint() instanceof MLRing){			
 				MLRing mlring = (MLRing)obj.getConstraint();
 				RelationCell relationCell = graph.getRelationCell((String)mlring.getObjectRoleIDs().elementAt(0));
-				Rectangle relationBounds = graph.getCellBounds(relationCell);
+				Rectangle relationBounds = graph.getCellBounds(relationCell).getBounds();
 				// A new ring cell is always made, 30 px above the relation's top-left corner. A
 				// relation at (100, 200) puts the ring at (100, 170). Its port 0 goes to Topleft
 				// and port 1 to Topright.

@@ -1,7 +1,8 @@
 package vub.starlab.commitmentlibrary;
 
-import com.jgraph.graph.DefaultGraphCell;
-import com.jgraph.graph.GraphConstants;
+import org.jgraph.graph.AttributeMap;
+import org.jgraph.graph.DefaultGraphCell;
+import org.jgraph.graph.GraphConstants;
 
 import java.awt.Color;
 import java.awt.Point;
@@ -153,10 +154,10 @@ public class CC2 {
                     }
                 }
                 // A merged cell takes the incoming colour, and changeViewCell refreshes its view.
-                Map map = graph.getModel().getAttributes(cell);
+                AttributeMap map = graph.getModel().getAttributes(cell);
                 GraphConstants.setBackground(map, new Color(colorRGB));
                 ((DefaultGraphCell) cell).setAttributes(map);
-                graph.changeViewCell(map, null);
+                graph.changeViewCell(map, (DefaultGraphCell) cell);
             } else {
                 Vector values = mlobject.getValues();
                 for (int k = 0; k < values.size(); k++) {
@@ -257,10 +258,10 @@ public class CC2 {
                     for(int connIndex = 0; connIndex < connects.size(); connIndex++) {
                         ((ORConnector)connects.get(connIndex)).setRef(reference);
                     }
-                    Map map = graph.getModel().getAttributes(cell);
+                    AttributeMap map = graph.getModel().getAttributes(cell);
                     GraphConstants.setBackground(map, new Color(colorRGB));
                     ((DefaultGraphCell) cell).setAttributes(map);
-                    graph.changeViewCell(map, null);
+                    graph.changeViewCell(map, (DefaultGraphCell) cell);
                 }
             }
         }
@@ -378,13 +379,13 @@ public class CC2 {
                     if(cell.getLeftRoleID().equals((String)unique.getObjectRoleIDs().get(0))) {
                         // Existing edges on the role's uniqueness port are removed first so that
                         // only the new bar to TopUmiddle remains.
-                        Iterator iterEd = graph.getModel().edges( cell.getPort(graph, "TopUleft"));
+                        Iterator iterEd = new java.util.ArrayList(cell.getPort(graph, "TopUleft").getEdges()).iterator();
                         while( iterEd.hasNext() ) {
                             graph.getModel().remove( new Object[] {iterEd.next()});
                         }
                         UniquenessConnector.makeInstance( graph, cell.getPort( graph, "TopUleft" ), cell.getPort( graph, "TopUmiddle" ), reference );
                     } else {
-                        Iterator iterEd = graph.getModel().edges(cell.getPort(graph, "TopUright"));
+                        Iterator iterEd = new java.util.ArrayList(cell.getPort(graph, "TopUright").getEdges()).iterator();
                         while( iterEd.hasNext() ) {
                             graph.getModel().remove( new Object[] {iterEd.next()});
                         }
@@ -524,7 +525,7 @@ public class CC2 {
                     DMPort target = secondRcell.getPort( graph, gsequality.getSecondORPortTypes().get(0).toString() );
                     // Equality and subset edges already on the source port are removed so the new
                     // equality replaces them.
-                    Iterator iterEd = graph.getModel().edges(source);
+                    Iterator iterEd = new java.util.ArrayList(source.getEdges()).iterator();
                     while(iterEd.hasNext()) {
                         Object anEdge = iterEd.next();
                         if(anEdge instanceof Equality || anEdge instanceof Subset) {
@@ -552,7 +553,7 @@ public class CC2 {
                 if(gsSubset != null) {
                     DMPort target = parentRcell.getPort(graph, gsSubset.getParentORPortTypes().get(0).toString());
                     DMPort source = childRcell.getPort(graph, gsSubset.getChildORPortTypes().get(0).toString());
-                    Iterator iterEd = graph.getModel().edges(source);
+                    Iterator iterEd = new java.util.ArrayList(source.getEdges()).iterator();
                     while(iterEd.hasNext()) {
                         Object anEdge = iterEd.next();
                         if(anEdge instanceof Equality) {
@@ -594,7 +595,7 @@ public class CC2 {
                     for (int j = 0; j < childs.size(); j++)
                     {
                         SubTypeConnector subtypeconnector = graph.getSubtype(childs.elementAt(j).toString(), parent);
-                        Rectangle r = graph.getCellBounds(subtypeconnector);
+                        Rectangle r = graph.getCellBounds(subtypeconnector).getBounds();
                         if (j == 0){
                             if (exclusive != null){
                                 exCell = ExclusionCell.makeInstance( graph, new Point( exclusive.getLocation().x, exclusive.getLocation().y ), reference);
@@ -622,7 +623,7 @@ public class CC2 {
                     for (int j = 0; j < childs.size(); j++)
                     {
                         SubTypeConnector subtypeconnector = graph.getSubtype( childs.elementAt(j).toString(), parent );
-                        Rectangle r = graph.getCellBounds(subtypeconnector);
+                        Rectangle r = graph.getCellBounds(subtypeconnector).getBounds();
                         if (j == 0)
                         {
                             if (total != null){
@@ -641,7 +642,7 @@ public class CC2 {
             else if (constraint.getConstraint() instanceof MLRing) {
                 MLRing mlring = (MLRing) constraint.getConstraint();
                 RelationCell relationCell = graph.getRelationCell((String)mlring.getObjectRoleIDs().elementAt(0));
-                Rectangle relationBounds = graph.getCellBounds(relationCell);
+                Rectangle relationBounds = graph.getCellBounds(relationCell).getBounds();
                 RingCell existrcell = graph.getRingCell(mlring.getObjectRoleIDs());
                 // An existing ring cell on these roles keeps its place, and its constraint is
                 // combined with the incoming one.

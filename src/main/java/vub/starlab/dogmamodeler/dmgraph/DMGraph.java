@@ -1,15 +1,14 @@
 package vub.starlab.dogmamodeler.dmgraph;
 
-import com.jgraph.JGraph;
-import com.jgraph.graph.CellMapper;
-import com.jgraph.graph.CellView;
-import com.jgraph.graph.DefaultEdge;
-import com.jgraph.graph.DefaultGraphCell;
-import com.jgraph.graph.DefaultGraphModel;
-import com.jgraph.graph.GraphConstants;
-import com.jgraph.graph.GraphModel;
-import com.jgraph.graph.Port;
-import com.jgraph.graph.PortView;
+import org.jgraph.JGraph;
+import org.jgraph.graph.AttributeMap;
+import org.jgraph.graph.DefaultEdge;
+import org.jgraph.graph.DefaultGraphCell;
+import org.jgraph.graph.DefaultGraphModel;
+import org.jgraph.graph.GraphConstants;
+import org.jgraph.graph.GraphModel;
+import org.jgraph.graph.Port;
+import org.jgraph.graph.PortView;
 
 import java.awt.Color;
 import java.awt.Frame;
@@ -93,29 +92,22 @@ import vub.starlab.commitmentlibrary.DMCommitment;
 import vub.starlab.commitmentlibrary.commitments.FileNode;
 import vub.starlab.dogmamodeler.dmgraph.GraphCells.CRConnector;
 import vub.starlab.dogmamodeler.dmgraph.GraphCells.DMCell;
+import vub.starlab.dogmamodeler.dmgraph.GraphCells.DMCellViewFactory;
 import vub.starlab.dogmamodeler.dmgraph.GraphCells.DMPort;
 import vub.starlab.dogmamodeler.dmgraph.GraphCells.Equality;
 import vub.starlab.dogmamodeler.dmgraph.GraphCells.ExMandatoryCell;
-import vub.starlab.dogmamodeler.dmgraph.GraphCells.ExMandatoryView;
 import vub.starlab.dogmamodeler.dmgraph.GraphCells.ExUniquenessCell;
-import vub.starlab.dogmamodeler.dmgraph.GraphCells.ExUniquenessView;
 import vub.starlab.dogmamodeler.dmgraph.GraphCells.ExclusionCell;
-import vub.starlab.dogmamodeler.dmgraph.GraphCells.ExclusionView;
 import vub.starlab.dogmamodeler.dmgraph.GraphCells.FrequencyCell;
-import vub.starlab.dogmamodeler.dmgraph.GraphCells.FrequencyView;
 import vub.starlab.dogmamodeler.dmgraph.GraphCells.Mandatory;
 import vub.starlab.dogmamodeler.dmgraph.GraphCells.ORConnector;
 import vub.starlab.dogmamodeler.dmgraph.GraphCells.ObjectTypeCell;
-import vub.starlab.dogmamodeler.dmgraph.GraphCells.ObjectTypeView;
 import vub.starlab.dogmamodeler.dmgraph.GraphCells.RelationCell;
-import vub.starlab.dogmamodeler.dmgraph.GraphCells.RelationView;
 import vub.starlab.dogmamodeler.dmgraph.GraphCells.RingCell;
-import vub.starlab.dogmamodeler.dmgraph.GraphCells.RingView;
 import vub.starlab.dogmamodeler.dmgraph.GraphCells.SubTypeConnector;
 import vub.starlab.dogmamodeler.dmgraph.GraphCells.Subset;
 import vub.starlab.dogmamodeler.dmgraph.GraphCells.SubtypeConstraintConnector;
 import vub.starlab.dogmamodeler.dmgraph.GraphCells.TextCell;
-import vub.starlab.dogmamodeler.dmgraph.GraphCells.TextView;
 import vub.starlab.dogmamodeler.dmgraph.GraphCells.UniquenessConnector;
 import vub.starlab.dogmamodeler.settings.DMCore;
 import vub.starlab.dogmamodeler.settings.TransferableData;
@@ -160,11 +152,11 @@ public class DMGraph extends JGraph
 		super(model);
                 setDropTarget(new DropTarget(this, this));
 		setMarqueeHandler(mh);
-                setSelectNewCells(false);
+                getGraphLayoutCache().setSelectsAllInsertedCells(false);
+                getGraphLayoutCache().setFactory(new DMCellViewFactory());
 		setPortsVisible(false);
 		setGridEnabled(true);
                 setGridSize(6);
-                setSnapSize(2);
                 setDisconnectable(false);
                 setCloneable(false);
                 setScale(0.64);
@@ -297,28 +289,27 @@ public class DMGraph extends JGraph
             for (int i=0; i<cells.length; i++){
                 cell = cells[i];
                 if (e.getKeyCode() == KeyEvent.VK_UP){
-                    map = getModel().getAttributes(cell);
-                    GraphConstants.setBounds(map, new Rectangle(getCellBounds(cell).x, getCellBounds(cell).y - 1, getCellBounds(cell).width, getCellBounds(cell).height));
+                    map = new AttributeMap(getModel().getAttributes(cell));
+                    GraphConstants.setBounds(map, new Rectangle(getCellBounds(cell).getBounds().x, getCellBounds(cell).getBounds().y - 1, getCellBounds(cell).getBounds().width, getCellBounds(cell).getBounds().height));
                     changeViewCell(map, (DefaultGraphCell) cell);
                     map.remove(GraphConstants.BOUNDS);
                 }
                 else if (e.getKeyCode() == KeyEvent.VK_RIGHT){
-                    map = getModel().getAttributes(cell);
-                    GraphConstants.setBounds(map, new Rectangle(getCellBounds(cell).x+1, getCellBounds(cell).y, getCellBounds(cell).width, getCellBounds(cell).height));
+                    map = new AttributeMap(getModel().getAttributes(cell));
+                    GraphConstants.setBounds(map, new Rectangle(getCellBounds(cell).getBounds().x+1, getCellBounds(cell).getBounds().y, getCellBounds(cell).getBounds().width, getCellBounds(cell).getBounds().height));
                     changeViewCell(map, (DefaultGraphCell) cell);
                     map.remove(GraphConstants.BOUNDS);
                 }
                 else if (e.getKeyCode() == KeyEvent.VK_DOWN){
-                    map = getModel().getAttributes(cell);
-                    GraphConstants.setBounds(map, new Rectangle(getCellBounds(cell).x, getCellBounds(cell).y+1, getCellBounds(cell).width, getCellBounds(cell).height));
+                    map = new AttributeMap(getModel().getAttributes(cell));
+                    GraphConstants.setBounds(map, new Rectangle(getCellBounds(cell).getBounds().x, getCellBounds(cell).getBounds().y+1, getCellBounds(cell).getBounds().width, getCellBounds(cell).getBounds().height));
                     changeViewCell(map, (DefaultGraphCell) cell);
                     map.remove(GraphConstants.BOUNDS);
                 }
                 else if (e.getKeyCode() == KeyEvent.VK_LEFT){
-                    map = getModel().getAttributes(cell);
-                    GraphConstants.setBounds(map, new Rectangle(getCellBounds(cell).x-1, getCellBounds(cell).y, getCellBounds(cell).width, getCellBounds(cell).height));
+                    map = new AttributeMap(getModel().getAttributes(cell));
+                    GraphConstants.setBounds(map, new Rectangle(getCellBounds(cell).getBounds().x-1, getCellBounds(cell).getBounds().y, getCellBounds(cell).getBounds().width, getCellBounds(cell).getBounds().height));
                     changeViewCell(map, (DefaultGraphCell) cell);
-                    getView().edit(map);
                     map.remove(GraphConstants.BOUNDS);
                 }
             }
@@ -501,11 +492,10 @@ public class DMGraph extends JGraph
     public void changeCellColor(Object cell) {
         Color color = JColorChooser.showDialog(core.getMainFrame(), "Chose color", Color.white);
 	if (color != null) {
-	    Map map = this.getModel().getAttributes((DefaultGraphCell)cell);
+	    AttributeMap map = this.getModel().getAttributes((DefaultGraphCell)cell);
             GraphConstants.setBackground(map, color);
             ((DefaultGraphCell)cell).setAttributes(map);
-            // A null cell is passed here and the attributes are set on the cell in the line above.
-            changeViewCell(map, null);
+            changeViewCell(map, (DefaultGraphCell)cell);
 	}
     }
 
@@ -535,8 +525,8 @@ public class DMGraph extends JGraph
 
         DMPort SourcePort;
         DMPort TargetPort;
-        com.jgraph.graph.DefaultEdge edge;
-        Rectangle r = getCellBounds(cell);
+        org.jgraph.graph.DefaultEdge edge;
+        Rectangle r = getCellBounds(cell).getBounds();
 
 
         // Replacement cell at the same bounds with left and right roles and role IDs swapped.
@@ -546,7 +536,7 @@ public class DMGraph extends JGraph
         for (int i = 0; i < edges.length; i++) {
             SourcePort = null;
             TargetPort = null;
-            edge = (com.jgraph.graph.DefaultEdge) edges[i];
+            edge = (org.jgraph.graph.DefaultEdge) edges[i];
 
             String portName = "";
 
@@ -618,16 +608,15 @@ public class DMGraph extends JGraph
             cells = new Object[]{arg};
         }
 
-        // Each view gets its own copy of the attributes, and the caller's map is left untouched.
+        // Each cell gets its own copy of the attributes, and the caller's map is left untouched.
         // An empty map or no cells means no edit.
-        param = GraphConstants.cloneMap(param);
+        param = new AttributeMap(param);
         if (cells != null && cells.length > 0 && !param.isEmpty()) {
-            CellView views[] = getView().getMapping(cells);
             java.util.Map viewPermuation = new java.util.Hashtable();
-            for (int i = 0; i < views.length; i++) {
-                viewPermuation.put(views[i], GraphConstants.cloneMap(param));
+            for (int i = 0; i < cells.length; i++) {
+                viewPermuation.put(cells[i], new AttributeMap(param));
             }
-            getView().edit(viewPermuation);
+            getGraphLayoutCache().edit(viewPermuation);
         }
 
     }
@@ -640,7 +629,7 @@ public class DMGraph extends JGraph
         double min = Double.MAX_VALUE;
         DMPort port = null;
 
-        Rectangle r1 = getCellBounds(relCell);
+        Rectangle r1 = getCellBounds(relCell).getBounds();
         int x = r1.x;
         int y = r1.y;
 
@@ -655,7 +644,7 @@ public class DMGraph extends JGraph
                 // rpoint.x=130 selects the left ports. Distance is then measured from opoint.
                 if (rpoint.x < r1.x + (r1.width / 2)) {
                     if (child.toString().indexOf("Topleft") != -1 || child.toString().indexOf("Middleleft") != -1 || child.toString().indexOf("Bottomleft") != -1) {
-                        view = (PortView) (getView().getMapping(child, false));
+                        view = (PortView) (getGraphLayoutCache().getMapping(child, false));
                         t = opoint.distance(view.getLocation(null));
                         // Keeps the nearest port by straight-line distance. This returns null if
                         // the cell has no port of that side.
@@ -666,7 +655,7 @@ public class DMGraph extends JGraph
                     }
                 } else {
                     if (child.toString().indexOf("Topright") != -1 || child.toString().indexOf("Middleright") != -1 || child.toString().indexOf("Bottomright") != -1) {
-                        view = (PortView) (getView().getMapping(child, false));
+                        view = (PortView) (getGraphLayoutCache().getMapping(child, false));
                         t = opoint.distance(view.getLocation(null));
                         if (port == null || t < min) {
                             port = (DMPort) child;
@@ -715,11 +704,11 @@ public class DMGraph extends JGraph
                 }
 
                 if (newPort != null) {
-                    com.jgraph.graph.ConnectionSet cs = new com.jgraph.graph.ConnectionSet();
+                    org.jgraph.graph.ConnectionSet cs = new org.jgraph.graph.ConnectionSet();
                     // Reconnects with objectPort as source and newPort as target, whatever the
                     // edge's direction was before.
                     cs.connect(temp[i], objectPort, newPort);
-                    getModel().edit(cs, null, null, null);
+                    getModel().edit(null, cs, null, null);
                 }
 
             } else if (temp[i] instanceof vub.starlab.dogmamodeler.dmgraph.GraphCells.SubtypeConstraintConnector) {
@@ -747,17 +736,17 @@ public class DMGraph extends JGraph
      */
     public DMPort updateORConnector(DMPort objectPort, DMPort relationPort) {
 
-        Rectangle rl = this.getCellBounds(relationPort.getParent());
+        Rectangle rl = this.getCellBounds(relationPort.getParent()).getBounds();
         DMPort newPort = null;
         // The reference point lies a quarter inside the cell on the port's side. For bounds
         // (100,50,80,40) a left port gives (120,60) and a right port gives (160,80), so
         // findClosestPort stays on the same side.
         if (relationPort.toString().indexOf("left") != -1) {
-            newPort = this.findClosestPort(this.getCellBounds(objectPort).getLocation(), new Point(rl.x + rl.width / 4, rl.y + rl.height / 4),
+            newPort = this.findClosestPort(this.getCellBounds(objectPort).getBounds().getLocation(), new Point(rl.x + rl.width / 4, rl.y + rl.height / 4),
                     (RelationCell) relationPort.getParent());
 
         } else if (relationPort.toString().indexOf("right") != -1) {
-            newPort = this.findClosestPort(this.getCellBounds(objectPort).getLocation(), new Point(rl.x + rl.width - rl.width / 4, rl.y + rl.height - rl.height / 4),
+            newPort = this.findClosestPort(this.getCellBounds(objectPort).getBounds().getLocation(), new Point(rl.x + rl.width - rl.width / 4, rl.y + rl.height - rl.height / 4),
                     (RelationCell) relationPort.getParent());
         }
 
@@ -1154,7 +1143,7 @@ public class DMGraph extends JGraph
 
 					String roleID = (String) man.getObjectRoleIDs().get(0);
 					RelationCell rcell = getRelationCell(roleID);
-					Rectangle r = (Rectangle)getCellBounds(rcell);
+					Rectangle r = (Rectangle)getCellBounds(rcell).getBounds();
 
 					// Only the first edge on each port is examined.
 					for (int childIndex = 0;
@@ -1228,14 +1217,14 @@ public class DMGraph extends JGraph
 						= getRelationCell((String) unique.getObjectRoleIDs().get(0));
 
 					if (cell.getLeftRoleID().equals((String) unique.getObjectRoleIDs().get(0))) {
-						Iterator iterEd = getModel().edges(cell.getPort(this, "TopUleft"));
+						Iterator iterEd = new java.util.ArrayList(cell.getPort(this, "TopUleft").getEdges()).iterator();
 						while (iterEd.hasNext()) {
 							getModel().remove(new Object[]{iterEd.next()});
 						}
 						UniquenessConnector.makeInstance(this,cell.getPort(this,"TopUleft"), cell.getPort(this,"TopUmiddle"), reference);
 
 					} else {
-						Iterator iterEd = getModel().edges(cell.getPort(this, "TopUright"));
+						Iterator iterEd = new java.util.ArrayList(cell.getPort(this, "TopUright").getEdges()).iterator();
 						while (iterEd.hasNext()) {
 							getModel().remove(new Object[]{iterEd.next()});
 						}
@@ -1252,12 +1241,12 @@ public class DMGraph extends JGraph
 						= getRelationCell((String) unique.getObjectRoleIDs().get(0));
 
 
-					Iterator iterEd = getModel().edges(cell.getPort(this, "TopUleft"));
+					Iterator iterEd = new java.util.ArrayList(cell.getPort(this, "TopUleft").getEdges()).iterator();
 					while (iterEd.hasNext()) {
 						getModel().remove(new Object[]{iterEd.next()});
 					}
 
-					iterEd = getModel().edges(cell.getPort(this, "TopUright"));
+					iterEd = new java.util.ArrayList(cell.getPort(this, "TopUright").getEdges()).iterator();
 					while (iterEd.hasNext()) {
 						getModel().remove(new Object[]{iterEd.next()});
 					}
@@ -1303,7 +1292,7 @@ public class DMGraph extends JGraph
 
 					// An earlier subset edge between the same two ports is removed in either
 					// direction, so exactly one arrow remains.
-					Iterator iterEd = getModel().edges(source);
+					Iterator iterEd = new java.util.ArrayList(source.getEdges()).iterator();
 					while (iterEd.hasNext()) {
 						Object anEdge = iterEd.next();
 						if (anEdge instanceof Subset) {
@@ -1346,7 +1335,7 @@ public class DMGraph extends JGraph
 
 					// An earlier equality edge between the same two ports is removed in either
 					// direction, so exactly one remains.
-					Iterator iterEd = getModel().edges(source);
+					Iterator iterEd = new java.util.ArrayList(source.getEdges()).iterator();
 					while (iterEd.hasNext()) {
 						Object anEdge = iterEd.next();
 						if (anEdge instanceof Equality) {
@@ -1459,7 +1448,7 @@ public class DMGraph extends JGraph
 				for (int j = 0; j < childs.size(); j++) {
 					SubTypeConnector subTypeConnector = getSubtype(childs
 						.elementAt(j).toString(), parent);
-					Rectangle r = getCellBounds(subTypeConnector);
+					Rectangle r = getCellBounds(subTypeConnector).getBounds();
 					if (j == 0) {
 						if (exclusive != null) {
 							exCell = ExclusionCell.makeInstance(this, new
@@ -1490,7 +1479,7 @@ public class DMGraph extends JGraph
 				for (int j = 0; j < childs.size(); j++) {
 					SubTypeConnector subTypeConnector = getSubtype(childs
 						.elementAt(j).toString(), parent);
-					Rectangle r = getCellBounds(subTypeConnector);
+					Rectangle r = getCellBounds(subTypeConnector).getBounds();
 					if (j == 0) {
 						if (total != null) {
 							exManCell = ExMandatoryCell.makeInstance(this, new
@@ -1514,7 +1503,7 @@ public class DMGraph extends JGraph
 					= getRelationCell((String) mlring
 					.getObjectRoleIDs().elementAt(0));
 
-				Rectangle relationBounds = (Rectangle)getCellBounds(relationCell);
+				Rectangle relationBounds = (Rectangle)getCellBounds(relationCell).getBounds();
 
 				// Placed 30 pixels above the relation cell's top-left corner.
 				RingCell ringCell = RingCell.makeInstance(this,
@@ -1694,10 +1683,10 @@ public class DMGraph extends JGraph
                         ((ORConnector) connects.get(connIndex)).setRef(ref);
                     // The colour is changed through the attribute map and changeViewCell so that
                     // the view shows it.
-                    Map map = getModel().getAttributes(cell);
+                    AttributeMap map = getModel().getAttributes(cell);
                     GraphConstants.setBackground(map, new Color(colorRGB));
                     ((DefaultGraphCell) cell).setAttributes(map);
-                    changeViewCell(map, null);
+                    changeViewCell(map, (DefaultGraphCell) cell);
                 }
             }
         }
@@ -1805,20 +1794,20 @@ public class DMGraph extends JGraph
                         // Edges already on the uniqueness port are removed before the new
                         // connector is drawn. This keeps a repeated load from stacking uniqueness
                         // bars.
-                        Iterator iterEd = getModel().edges(cell.getPort(this, "TopUleft"));
+                        Iterator iterEd = new java.util.ArrayList(cell.getPort(this, "TopUleft").getEdges()).iterator();
                         while (iterEd.hasNext()) getModel().remove(new Object[] {iterEd.next() });
                         UniquenessConnector.makeInstance(this, cell.getPort(this, "TopUleft"), cell.getPort(this, "TopUmiddle"), ref);
                     } else {
-                        Iterator iterEd = getModel().edges(cell.getPort(this, "TopUright"));
+                        Iterator iterEd = new java.util.ArrayList(cell.getPort(this, "TopUright").getEdges()).iterator();
                         while (iterEd.hasNext()) getModel().remove(new Object[] {iterEd.next() });                       
                         UniquenessConnector.makeInstance(this, cell.getPort(this, "TopUright"), cell.getPort(this, "TopUmiddle"), ref);
                     }                                            
                 } else if (unique.getObjectRoleIDs().size() == 2 &&
                            getRelationCell((String)unique.getObjectRoleIDs().get(0)) == getRelationCell((String)unique.getObjectRoleIDs().get(1))) {
                     RelationCell cell = getRelationCell((String)unique.getObjectRoleIDs().get(0));                  
-                    Iterator iterEd = getModel().edges(cell.getPort(this, "TopUleft"));
+                    Iterator iterEd = new java.util.ArrayList(cell.getPort(this, "TopUleft").getEdges()).iterator();
                     while (iterEd.hasNext()) getModel().remove(new Object[] {iterEd.next() });
-                    iterEd = getModel().edges(cell.getPort(this, "TopUright"));
+                    iterEd = new java.util.ArrayList(cell.getPort(this, "TopUright").getEdges()).iterator();
                     while (iterEd.hasNext()) getModel().remove(new Object[] {iterEd.next() });
                     UniquenessConnector.makeInstance(this, cell.getPort(this, "TopUright"), cell.getPort(this, "TopUleft"), ref);
                 } else if (unique.getObjectRoleIDs().size() > 1) {
@@ -1864,7 +1853,7 @@ public class DMGraph extends JGraph
                     DMPort source = (DMPort)childRcell.getPort(this, gsSubset.getChildORPortTypes().get(0).toString());                   
                     // Any Subset edge between these two ports, in either direction, is removed
                     // first. This leaves exactly one subset edge from child to parent.
-                    Iterator iterEd = getModel().edges(source);
+                    Iterator iterEd = new java.util.ArrayList(source.getEdges()).iterator();
                     while (iterEd.hasNext()) {
                         Object anEdge = iterEd.next();
                         if (anEdge instanceof Subset) {
@@ -1889,7 +1878,7 @@ public class DMGraph extends JGraph
                     // Any Equality edge between these two ports, in either direction, is removed
                     // first. This leaves exactly one equality edge from the first role to the
                     // second.
-                    Iterator iterEd = getModel().edges(source);
+                    Iterator iterEd = new java.util.ArrayList(source.getEdges()).iterator();
                     while (iterEd.hasNext()) {
                         Object anEdge = iterEd.next();
                         if (anEdge instanceof Equality) {
@@ -1974,7 +1963,7 @@ public class DMGraph extends JGraph
                 if (exCell == null) {                   
                     for (int j=0; j < childs.size(); j++) {
                          SubTypeConnector subTypeConnector = getSubtype(childs.elementAt(j).toString(),parent);
-                         Rectangle r = getCellBounds(subTypeConnector);                                           
+                         Rectangle r = getCellBounds(subTypeConnector).getBounds();                                           
                          // The cell is created only while handling the first child. With an empty
                          // child list nothing is drawn, and every later child links to that same
                          // cell. It goes at the layout location, or else at the top-left corner of
@@ -2004,7 +1993,7 @@ public class DMGraph extends JGraph
                 if (exManCell == null) {                   
                     for (int j=0; j < childs.size(); j++) {
                          SubTypeConnector subTypeConnector = getSubtype(childs.elementAt(j).toString(),parent);
-                         Rectangle r = getCellBounds(subTypeConnector);
+                         Rectangle r = getCellBounds(subTypeConnector).getBounds();
                                                                            
                          // The cell is created only while handling the first child. With an empty
                          // child list nothing is drawn. It goes at the layout location, or else at
@@ -2026,7 +2015,7 @@ public class DMGraph extends JGraph
                 MLRing mlring = (MLRing) constraint.getConstraint();           
                 
                 RelationCell relationCell = getRelationCell((String)mlring.getObjectRoleIDs().elementAt(0));
-                Rectangle relationBounds = getCellBounds(relationCell);
+                Rectangle relationBounds = getCellBounds(relationCell).getBounds();
                 
                 // Ring cells are always created anew, with no lookup of an existing one. Each is
                 // placed 30 pixels above the relation's top-left corner, so a relation at (100,
@@ -2458,7 +2447,7 @@ public class DMGraph extends JGraph
                         oType.addLanguage((MLLanguage) languages.get(j));
                     }
                     ormMLData.addObject(oType);
-                    Rectangle rec = this.getCellBounds(cell);
+                    Rectangle rec = this.getCellBounds(cell).getBounds();
                     Map aktAttributes = this.getModel().getAttributes(cell);
                     Color tmpColor = GraphConstants.getBackground(aktAttributes);
                     int backColor;
@@ -2485,7 +2474,7 @@ public class DMGraph extends JGraph
                     ormMLData.addPredicate(newPredCell);
 
                     // save the information in gs file
-                    Rectangle rec = this.getCellBounds(cell);
+                    Rectangle rec = this.getCellBounds(cell).getBounds();
                     Map aktAttributes = this.getModel().getAttributes(cell);
                     Color tmpColor = GraphConstants.getBackground(aktAttributes);
                     int backColor;
@@ -2516,7 +2505,7 @@ public class DMGraph extends JGraph
 
                     TextCell cell = (TextCell) listOfObjects[i];
 
-                    Rectangle rec = this.getCellBounds(cell);
+                    Rectangle rec = this.getCellBounds(cell).getBounds();
                     this.getModel().getAttributes(cell);
                     newText = new GSText(cell.getUserObject().toString(), Integer.toString(rec.x), Integer.toString(rec.y), Integer.toString(rec.width), Integer.toString(rec.height));
                     ormGSData.addText(newText);
@@ -2553,7 +2542,7 @@ public class DMGraph extends JGraph
                     ormMLData.addConstraint(tempConstraint);
 
                     // save the information in the gs file
-                    Rectangle rec = this.getCellBounds(eUC);
+                    Rectangle rec = this.getCellBounds(eUC).getBounds();
                     newEU.setLocation(Integer.toString(rec.x), Integer.toString(rec.y));
 
                     ormGSData.addExUniqueness(newEU);
@@ -2614,7 +2603,7 @@ public class DMGraph extends JGraph
                             newTotal.addChild(realSourceObject.toString());
                         }
                         // save the information in the gs file
-                        Rectangle rec = this.getCellBounds(tempComposer);
+                        Rectangle rec = this.getCellBounds(tempComposer).getBounds();
                         newTotal.setLocation(Integer.toString(rec.x), Integer.toString(rec.y));
                         ormGSData.addTotal(newTotal);
 
@@ -2642,7 +2631,7 @@ public class DMGraph extends JGraph
                         ormMLData.addConstraint(tempConstraint);
 
                         // save the information in the gs file
-                        Rectangle rec = this.getCellBounds(tempComposer);
+                        Rectangle rec = this.getCellBounds(tempComposer).getBounds();
                         newEM.setLocation(Integer.toString(rec.x), Integer.toString(rec.y));
 
                         ormGSData.addExMandatory(newEM);
@@ -2842,7 +2831,7 @@ public class DMGraph extends JGraph
                             newExclusive.addChild(realSourceObject.toString());
                         }
                         // save the information for the gs file
-                        Rectangle rec = this.getCellBounds(tempComposer);
+                        Rectangle rec = this.getCellBounds(tempComposer).getBounds();
                         newExclusive.setLocation(Integer.toString(rec.x), Integer.toString(rec.y));
                         ormGSData.addExclusive(newExclusive);
 
@@ -2894,7 +2883,7 @@ public class DMGraph extends JGraph
                         ormMLData.addConstraint(tempConstraint);
 
                         // save the information for the gs data
-                        Rectangle rec = this.getCellBounds(tempComposer);
+                        Rectangle rec = this.getCellBounds(tempComposer).getBounds();
                         newExclusion.setLocation(Integer.toString(rec.x), Integer.toString(rec.y));
                         ormGSData.addExclusion(newExclusion);
 
@@ -2935,7 +2924,7 @@ public class DMGraph extends JGraph
                     ormMLData.addConstraint(tempConstraint);
 
                     // add information for the gs data
-                    Rectangle rec = this.getCellBounds(tempFrequencyCell);
+                    Rectangle rec = this.getCellBounds(tempFrequencyCell).getBounds();
                     newFrequency.setLocation(Integer.toString(rec.x), Integer.toString(rec.y));
                     ormGSData.addFrequency(newFrequency);
 
@@ -3006,7 +2995,7 @@ public class DMGraph extends JGraph
 				}
 				mlData.addObject(mlObject);
 				
-				Rectangle bounds = getCellBounds(cell);
+				Rectangle bounds = getCellBounds(cell).getBounds();
 				Map map = getModel().getAttributes(cell);
 				Color color = GraphConstants.getBackground(map);
 				// -1 marks a cell with no background attribute. Otherwise the packed ARGB value is
@@ -3032,7 +3021,7 @@ public class DMGraph extends JGraph
 				predicate.addObject_Role(new MLObject_Role(cell.getRightRoleID(),cell.getRightRoleObject(this).toString(),cell.getRightRole()));
 				mlData.addPredicate(predicate);
 				
-				Rectangle bounds = getCellBounds(cell);
+				Rectangle bounds = getCellBounds(cell).getBounds();
 				Map map = getModel().getAttributes(cell);
 				Color color = GraphConstants.getBackground(map);
 				int rgb=-1;
@@ -3061,7 +3050,7 @@ public class DMGraph extends JGraph
 				
 			}else if (listOfObjects[i] instanceof TextCell){
 				TextCell cell=(TextCell)listOfObjects[i];
-				Rectangle bounds = getCellBounds(cell);
+				Rectangle bounds = getCellBounds(cell).getBounds();
 				getModel().getAttributes(cell);
 				
 				// Free text exists only in the layout data, and its content is the string form of
@@ -3095,7 +3084,7 @@ public class DMGraph extends JGraph
 				mlData.addConstraint(constraint);
 				
 				// Constraint cells keep only their position in the layout, not their size.
-				Rectangle bounds = getCellBounds(cell);
+				Rectangle bounds = getCellBounds(cell).getBounds();
 				gsunique.setLocation(Integer.toString(bounds.x),Integer.toString(bounds.y));
 				gsData.addExUniqueness(gsunique);
 				
@@ -3151,7 +3140,7 @@ public class DMGraph extends JGraph
 						total.addChild(child.toString());
 						gstotal.addChild(child.toString());
 					}
-					Rectangle bounds = getCellBounds(cell);
+					Rectangle bounds = getCellBounds(cell).getBounds();
 					gstotal.setLocation(Integer.toString(bounds.x),Integer.toString(bounds.y));
 					gsData.addTotal(gstotal);
 					constraint.setConstraint(total);
@@ -3180,7 +3169,7 @@ public class DMGraph extends JGraph
 					}
 					
 					mlData.addConstraint(constraint);
-					Rectangle bounds = getCellBounds(cell);
+					Rectangle bounds = getCellBounds(cell).getBounds();
 					gsmand.setLocation(Integer.toString(bounds.x),Integer.toString(bounds.y));
 					gsData.addExMandatory(gsmand);
 					
@@ -3363,7 +3352,7 @@ public class DMGraph extends JGraph
 						gsExclusive.addChild(child.toString());
 						
 					}
-					Rectangle bounds = getCellBounds(cell);
+					Rectangle bounds = getCellBounds(cell).getBounds();
 					gsExclusive.setLocation(Integer.toString(bounds.x),Integer.toString(bounds.y));
 					gsData.addExclusive(gsExclusive);
 					constraint.setConstraint(exclusive);
@@ -3413,7 +3402,7 @@ public class DMGraph extends JGraph
 					
 					mlData.addConstraint(constraint);
 					
-					Rectangle bounds = getCellBounds(cell);
+					Rectangle bounds = getCellBounds(cell).getBounds();
 					gsExclusion.setLocation(Integer.toString(bounds.x),Integer.toString(bounds.y));
 					gsData.addExclusion(gsExclusion);
 				}else{
@@ -3445,7 +3434,7 @@ public class DMGraph extends JGraph
 				}
 				
 				mlData.addConstraint(constraint);
-				Rectangle bounds = getCellBounds(cell);
+				Rectangle bounds = getCellBounds(cell).getBounds();
 				gsFrequency.setLocation(Integer.toString(bounds.x),Integer.toString(bounds.y));
 				gsData.addFrequency(gsFrequency);
 				
@@ -3484,43 +3473,6 @@ public class DMGraph extends JGraph
 			myGraphics = g;
 			maxWidth = 1;
 		}
-	}
-	/*
-	 * returns a connector instance that can draw itself as an OR-connector
-	 */
-	protected com.jgraph.graph.EdgeView createEdgeView(com.jgraph.graph.Edge e, CellMapper cm) {
-		// Only ORConnector edges get their own view; every other edge uses the default JGraph edge
-		// view.
-		if(e instanceof ORConnector)
-			return new vub.starlab.dogmamodeler.dmgraph.GraphCells.ORConnectorView(e, this, cm);
-		else
-			return new com.jgraph.graph.EdgeView(e, this, cm);
-	}
-	/*
-	 * returns the view that matches the type of the given cell
-	 */
-	protected com.jgraph.graph.VertexView createVertexView(java.lang.Object cell, CellMapper cm) {
-		// The first matching cell type decides the view; a cell matching none of them gets a plain
-		// VertexView.
-		if (cell instanceof ObjectTypeCell) {
-			return new ObjectTypeView(cell, this, cm);
-		} else if (cell instanceof RelationCell) {
-			return new RelationView(cell, this, cm);
-		} else if (cell instanceof TextCell) {
-			return new TextView(cell, this, cm);
-		} else if (cell instanceof ExUniquenessCell) {
-			return new ExUniquenessView(cell, this, cm);
-		} else if (cell instanceof ExMandatoryCell) {
-			return new ExMandatoryView(cell, this, cm);
-		} else if (cell instanceof ExclusionCell) {
-			return new ExclusionView(cell, this, cm);
-		} else if (cell instanceof FrequencyCell) {
-			return new FrequencyView(cell, this, cm);
-		} else if (cell instanceof RingCell) {
-			return new RingView(cell, this, cm);
-		}
-		else
-			return new com.jgraph.graph.VertexView(cell, this, cm);
 	}
 
 	/*

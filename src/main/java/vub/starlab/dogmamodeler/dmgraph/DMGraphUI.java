@@ -1,6 +1,6 @@
 package vub.starlab.dogmamodeler.dmgraph;
 
-import com.jgraph.plaf.basic.BasicGraphUI;
+import org.jgraph.plaf.basic.BasicGraphUI;
 
 import java.awt.Frame;
 import java.awt.event.MouseEvent;

@@ -34,7 +34,7 @@ import vub.starlab.dogmamodeler.settings.DMCore;
  * Panel holding the modelling toolbar above a scrollable DMGraph. It listens to graph selection so
  * it can switch resizing and the delete button on or off.
  */
-public class Modeler extends javax.swing.JPanel implements com.jgraph.event.GraphSelectionListener{
+public class Modeler extends javax.swing.JPanel implements org.jgraph.event.GraphSelectionListener{
 
     /**
      * A single graph instance is created with the panel. removeGraph and addGraph only detach it
@@ -53,8 +53,8 @@ public class Modeler extends javax.swing.JPanel implements com.jgraph.event.Grap
         initComponents();
         //graph cells selection listener
         graph.getSelectionModel().addGraphSelectionListener(this);
-        //graph view listener
-        graph.getView().addObserver(new ViewObserver(graph));        
+        //graph model listener
+        graph.getModel().addGraphModelListener(new ViewObserver(graph));        
     }
     
     ///IS MODIFIED///////////////////////////////////////////////////////////////
@@ -594,7 +594,7 @@ public class Modeler extends javax.swing.JPanel implements com.jgraph.event.Grap
         if (allSelectedAreSubtypeConnectors && cells.length > 1) {
             ExMandatoryCell exManCell = null;
             for (int i = 0; i < cells.length; i++) {
-                Rectangle r = graph.getCellBounds(cells[i]);
+                Rectangle r = graph.getCellBounds(cells[i]).getBounds();
                 // Only the first connector's bounds are used. The new constraint cell is placed at
                 // that connector's top-left corner.
                 if (i==0) {
@@ -628,7 +628,7 @@ public class Modeler extends javax.swing.JPanel implements com.jgraph.event.Grap
         if (allSelectedAreSubtypeConnectors && cells.length > 1) {
             ExclusionCell exManCell = null;
             for (int i = 0; i < cells.length; i++) {
-                Rectangle r = graph.getCellBounds(cells[i]);
+                Rectangle r = graph.getCellBounds(cells[i]).getBounds();
                 if (i==0) {
                     // The exclusion cell is placed at the first connector's top-left corner and is
                     // created once, whatever the number of connectors.
@@ -683,7 +683,7 @@ public class Modeler extends javax.swing.JPanel implements com.jgraph.event.Grap
     }
 
     ///VALUE CHANGED/////////////////////////////////////////////////////////////
-    public void valueChanged(com.jgraph.event.GraphSelectionEvent graphSelectionEvent) {
+    public void valueChanged(org.jgraph.event.GraphSelectionEvent graphSelectionEvent) {
         Object[] cells = graph.getSelectionCells();
         //set resizeable
         if (doesContainNonSizeable(cells)) {

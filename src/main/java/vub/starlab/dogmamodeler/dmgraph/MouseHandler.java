@@ -1,8 +1,8 @@
 package vub.starlab.dogmamodeler.dmgraph;
 
-import com.jgraph.graph.BasicMarqueeHandler;
-import com.jgraph.graph.GraphConstants;
-import com.jgraph.graph.PortView;
+import org.jgraph.graph.BasicMarqueeHandler;
+import org.jgraph.graph.GraphConstants;
+import org.jgraph.graph.PortView;
 
 import java.awt.Color;
 import java.awt.Cursor;
@@ -11,6 +11,8 @@ import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.event.MouseEvent;
+import java.awt.geom.Point2D;
+import java.awt.geom.Rectangle2D;
 
 import javax.swing.ImageIcon;
 import javax.swing.JPopupMenu;
@@ -125,7 +127,7 @@ public class MouseHandler extends BasicMarqueeHandler
 				if (sourceCell instanceof RelationCell)
 				{
 					RelationCell relationCell = (RelationCell)sourceCell;
-					Rectangle relationBounds = graph.getCellBounds(sourceCell);
+					Rectangle relationBounds = graph.getCellBounds(sourceCell).getBounds();
 					// The ring cell sits 30 units above the relation's top-left corner. Its ports
 					// 0 and 1 are wired to the relation's "Topleft" and "Topright" ports.
 					RingCell ringCell = RingCell.makeInstance(graph, new Point(relationBounds.x, relationBounds.y-30), graph.getCommitmentTitle());
@@ -175,8 +177,8 @@ public class MouseHandler extends BasicMarqueeHandler
 	
 	public PortView getSourcePortAt(Point point) throws Exception
 	{
-		Point tmp = graph.fromScreen(new Point(point));
-		return graph.getPortViewAt(tmp.x, tmp.y);
+		Point2D tmp = graph.fromScreen(new Point(point));
+		return graph.getPortViewAt(tmp.getX(), tmp.getY());
 	}
 	
 	public void mouseReleased(MouseEvent e)
@@ -329,9 +331,9 @@ public class MouseHandler extends BasicMarqueeHandler
 			// A port with an offset attribute is outlined by its own bounds, any other port by its
 			// parent cell's bounds. Growing by 3 on each side turns 10x10 at (50, 50) into 16x16
 			// at (47, 47).
-			Rectangle r = (offset) ? port.getBounds()  : port.getParentView().getBounds();
-			r = graph.toScreen(new Rectangle(r));
-			r.setBounds(r.x - 3, r.y - 3, r.width + 6, r.height + 6);
+			Rectangle2D r = (offset) ? port.getBounds()  : port.getParentView().getBounds();
+			r = graph.toScreen((Rectangle2D) r.clone());
+			r.setFrame(r.getX() - 3, r.getY() - 3, r.getWidth() + 6, r.getHeight() + 6);
 			graph.getUI().paintCell(g, port, r, true);
 		}
 	}
