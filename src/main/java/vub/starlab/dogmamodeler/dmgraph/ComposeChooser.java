@@ -14,9 +14,9 @@ import javax.swing.JFrame;
 
 /**
  * Modal chooser that asks whether to open, add or compose an axiomatization. After it closes,
- * callers read the outcome: isCancelPressed for Cancel or Escape, isToAdd for Add, isToCompose for
- * Compose, and all three false for Open. getChosenColor and the pattern getters report the Color
- * and Reasoning tabs.
+ * callers read the outcome: isCancelPressed for Cancel, Escape or closing the window, isToAdd for
+ * Add, isToCompose for Compose, and all three false for Open. getChosenColor and the pattern
+ * getters report the Color and Reasoning tabs.
  */
 public class ComposeChooser extends javax.swing.JDialog implements KeyListener, ContainerListener {
 
@@ -122,7 +122,7 @@ public class ComposeChooser extends javax.swing.JDialog implements KeyListener, 
     setTitle("DogmaModeler");
     addWindowListener(new java.awt.event.WindowAdapter() {
       public void windowClosing(java.awt.event.WindowEvent evt) {
-        closeDialog(evt);
+        cancelButtonActionPerformed(null);
       }
     });
 

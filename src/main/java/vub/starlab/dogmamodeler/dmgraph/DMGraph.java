@@ -834,9 +834,8 @@ public class DMGraph extends JGraph
     public boolean saveCommitmentToFile() throws IOException {
         File currentFileGS = null;
 
-        // The file chooser opens only when no file is set yet. currentFileGS is set only inside
-        // this branch, so files are written only in the call that chose them. Otherwise this
-        // returns false.
+        // The file chooser opens only when no file is set yet; later calls write to the same
+        // files again. Cancelling the chooser returns false.
         if (currentFile == null) {
             JFileChooser jfc = new JFileChooser();
             int jfcAction = jfc.showSaveDialog(core.getMainFrame());
@@ -858,6 +857,8 @@ public class DMGraph extends JGraph
                     currentFileGS.createNewFile();
                 }
             }
+        } else {
+            currentFileGS = FileUtils.setFileExtention(currentFile, "ormgs");
         }
         if (currentFile != null && currentFileGS != null) {
             Object output[] = getOutput();
@@ -1173,7 +1174,7 @@ public class DMGraph extends JGraph
 									} else {
 
 										if (child.toString().indexOf("Topright") != -1
-											&& ((ORConnector)obj).isMandatory()) {
+											&& !((ORConnector)obj).isMandatory()) {
 											Mandatory.setMandatory(this, (ORConnector)obj, reference);
 										} else if (child.toString().indexOf("Middleright") != -1
 											&& !((ORConnector)obj).isMandatory()) {
@@ -2099,9 +2100,8 @@ public class DMGraph extends JGraph
 		for (int i=0;i<listOfObjects.length;i++){
 			if (listOfObjects[i] instanceof RelationCell){
 				RelationCell cell = (RelationCell)listOfObjects[i];
-				// A cell matches when either role name matches its side, ignoring case; both need
-				// not match.
-				if (cell.getLeftRole().equalsIgnoreCase(leftRole) || cell.getRightRole().equalsIgnoreCase(rightRole)){
+				// A cell matches when both role names match their sides, ignoring case.
+				if (cell.getLeftRole().equalsIgnoreCase(leftRole) && cell.getRightRole().equalsIgnoreCase(rightRole)){
 					out.add(cell);
 				}
 			}
@@ -4006,15 +4006,24 @@ public class DMGraph extends JGraph
     }
 
     private void setObjectFontSize(int size) {
+        objectFontSize = size;
+        repaint();
     }
 
-	/** sets the language in which new object's will be described
+	/** sets the language in which every object type is described
 	*
 	* @param language a String the prefered language of the user
-	* @return boolean always true
+	* @return boolean false when an object type has no translation to language
     */
 	private boolean setLanguage(String language) {
-		return true;
+		boolean all = true;
+		Object[] listOfObjects = getRoots();
+		for (int i = 0; i < listOfObjects.length; i++) {
+			if (listOfObjects[i] instanceof ObjectTypeCell && !((ObjectTypeCell) listOfObjects[i]).setCurrentLanguage(language))
+				all = false;
+		}
+		repaint();
+		return all;
 	}
 
     /**
@@ -4040,6 +4049,8 @@ public class DMGraph extends JGraph
                     leftRoleID = getCommitmentTitle() + leftRoleID.substring(leftRoleID.lastIndexOf(":"));
                     String rightRoleID = rcell.getRightRoleID();
                     rightRoleID = getCommitmentTitle() + rightRoleID.substring(rightRoleID.lastIndexOf(":"));
+                    rcell.setLeftRoleID(leftRoleID);
+                    rcell.setRightRoleID(rightRoleID);
                 }
             }
         }
