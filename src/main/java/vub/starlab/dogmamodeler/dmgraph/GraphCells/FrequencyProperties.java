@@ -19,8 +19,8 @@ import javax.swing.JTextField;
  */
 public class FrequencyProperties extends JDialog {
 	/**
-	 * This keeps its value until Ok succeeds. After Cancel, the getters return whatever was stored
-	 * before: 0 on a new dialog, not the values passed to showDialog.
+	 * This keeps its value until Ok succeeds. After Cancel, the getters return the values passed
+	 * to showDialog.
 	 */
 	private int maximum = 0;
 	private int minimum = 0;
@@ -118,6 +118,8 @@ public class FrequencyProperties extends JDialog {
 	
     
     public void showDialog(int min, int max){
+    	minimum = min;
+    	maximum = max;
     	// init the text of the fields including the old data 
         minimumField.setText(Integer.toString(min));
     	maximumField.setText(Integer.toString(max));
