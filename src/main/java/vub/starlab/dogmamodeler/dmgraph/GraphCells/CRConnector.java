@@ -63,10 +63,10 @@ public class CRConnector extends DefaultEdge implements DMCell{
 		
 		// Magenta dashed line with font size 8. The same map is set on the connector and passed to
 		// insert.
-		AttributeMap map = new AttributeMap();
+		AttributeMap map=new AttributeMap();
 		GraphConstants.setLineColor(map,Color.MAGENTA);
 		GraphConstants.setDashPattern(map,new float[]{5});
-		GraphConstants.setFont(map, GraphConstants.DEFAULTFONT.deriveFont((float) 8));
+		GraphConstants.setFont(map,GraphConstants.DEFAULTFONT.deriveFont((float)8));
 		connector.setAttributes(map);
 		Hashtable attributes=new Hashtable();
 		attributes.put(connector,map);

@@ -86,7 +86,7 @@ public class Equality extends DefaultEdge implements DMCell{
 		Equality connector=new Equality();
 		cs.connect(connector,source,target);
 		// Red dashed line with filled end style 2 at both ends and font size 8.
-		AttributeMap map = new AttributeMap();
+		AttributeMap map=new AttributeMap();
 		GraphConstants.setLineColor(map,Color.red);
 		GraphConstants.setLineEnd(map,2);
 		GraphConstants.setLineBegin(map,2);
@@ -96,7 +96,7 @@ public class Equality extends DefaultEdge implements DMCell{
 		GraphConstants.setDashPattern(map,new float[]{2});
 		
 		connector.setAttributes(map);
-		GraphConstants.setFont(map, GraphConstants.DEFAULTFONT.deriveFont((float) 8));
+		GraphConstants.setFont(map,GraphConstants.DEFAULTFONT.deriveFont((float)8));
 		Hashtable attributes=new Hashtable();
 
 		connector.setRef(ref);

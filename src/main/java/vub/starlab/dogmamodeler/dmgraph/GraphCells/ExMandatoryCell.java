@@ -66,7 +66,7 @@ public class ExMandatoryCell extends DefaultGraphCell implements DMCell {
 	public static ExMandatoryCell makeInstance(DMGraph graph,Point point,String ref)	{
 		Map viewMap=new Hashtable();
 		ExMandatoryCell cell=new ExMandatoryCell("");
-		AttributeMap map = new AttributeMap();
+		AttributeMap map=new AttributeMap();
 		// Placed at point, 25 by 25, transparent with a black border.
 		GraphConstants.setBounds(map,new Rectangle(point.x,point.y,25,25));
 		GraphConstants.setOpaque(map,false);
@@ -79,7 +79,7 @@ public class ExMandatoryCell extends DefaultGraphCell implements DMCell {
 
 		cell.setRef(ref);
 		Object[] insert={cell};
-		graph.getModel().insert(insert, viewMap, null, null, null);
+		graph.getModel().insert(insert,viewMap,null,null,null);
 		return cell;
 	}
 

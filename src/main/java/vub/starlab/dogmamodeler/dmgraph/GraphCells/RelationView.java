@@ -1,7 +1,6 @@
 package vub.starlab.dogmamodeler.dmgraph.GraphCells;
 
 import org.jgraph.JGraph;
-import org.jgraph.graph.CellMapper;
 import org.jgraph.graph.CellView;
 import org.jgraph.graph.CellViewRenderer;
 import org.jgraph.graph.GraphConstants;
