@@ -34,6 +34,8 @@ public class ORMGSparser implements ContentHandler{
 	 * size()-2 is its parent, which is how each element is matched only in its expected context.
 	 */
 	private Vector elementsTree = new Vector();
+	// text of the element being read, collected up to its end tag
+	private StringBuffer text = new StringBuffer();
 	
 	// different constraint elements have to be stored singularly
 	private GSExMandatory mandatory;
@@ -75,6 +77,7 @@ public class ORMGSparser implements ContentHandler{
 	
 	public void startElement(String namespaceURI,String localName,String qName,Attributes atts) {
 
+		text.setLength(0);
 		// Pushed before the checks below so that this element's parent sits at size()-2.
 		elementsTree.add(qName);
 
@@ -233,6 +236,7 @@ public class ORMGSparser implements ContentHandler{
 	}
 	
 	public void endElement(String namespaceURI,String localName,String qName) {
+		if (text.length() > 0) elementText(text.toString().toCharArray(), 0, text.length());
 		// Pop first. The end tag alone then decides which pending constraint is stored.
 		elementsTree.removeElementAt(elementsTree.size()-1);
 		
@@ -259,6 +263,11 @@ public class ORMGSparser implements ContentHandler{
 	}
 	
 	public void characters(char[] ch,int start,int length) {
+		text.append(ch, start, length);
+	}
+
+	// Handles the whole text of an element, collected by characters() up to its end tag.
+	private void elementText(char[] ch, int start, int length) {
 			
 		// Text of a Supertype or Subtype element inside Total or Exclusive. The top of the stack
 		// is the text's element and size()-2 is its parent.

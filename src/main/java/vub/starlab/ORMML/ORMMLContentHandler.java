@@ -35,6 +35,7 @@ public class ORMMLContentHandler implements ContentHandler
      * before it is its parent; every context check below reads these two slots.
      */
     private Vector  elementsTree    = new Vector(); //vector of the tree of elements to determine paths of data
+    private StringBuffer text = new StringBuffer(); //text of the element being read, collected up to its end tag
     private MLObject ot              =null; //current object being parsed
     private MLPredicate  predicate       = null; //current predicate being parsed
     private MLPredicate_Object   predicate_Object    = null; //current predicate_object being parsed
@@ -86,6 +87,7 @@ public class ORMMLContentHandler implements ContentHandler
      */
     public void startElement( String namespaceURI, String localName,String qName, Attributes atts ) {
 	
+    text.setLength(0);
     // Pushed before the checks, so size()-1 is this element and size()-2 its parent. Every parent
     // lookup follows a qName test that short-circuits, so the root element never reads index -1.
     this.elementsTree.add(qName);
@@ -119,11 +121,11 @@ public class ORMMLContentHandler implements ContentHandler
 	
 	if (qName.equals("Object") && "ORMBody".equals(elementsTree.elementAt(this.elementsTree.size() - 2)))
 	{
-	    // Attribute 0 sets the flag, which is true only when it equals LOT exactly. Attributes 1
-	    // to 4 go to the constructor in file order. ot stays set for later Translation and Value
-	    // elements.
-	    this.ot = new MLObject(atts.getValue(1),atts.getValue(2),
-			 atts.getValue(3),atts.getValue(4), atts.getValue(0).equals("LOT"));
+	    // Attributes are read by name, as the writer leaves empty ones out. The flag is true only
+	    // when the kind equals LOT exactly. ot stays set for later Translation and Value elements.
+	    this.ot = new MLObject(atts.getValue("Name"),atts.getValue("Description")!=null?atts.getValue("Description"):atts.getValue("Gloss"),
+			 atts.getValue("Datatype")!=null?atts.getValue("Datatype"):"",atts.getValue("ULO")!=null?atts.getValue("ULO"):atts.getValue("TermUpperForm"), atts.getValue("xsi:type").equals("LOT"));
+	    if (atts.getValue("NameSpace")!=null) this.ot.setNameSpace(atts.getValue("NameSpace"));
 	    this.data.addObject(this.ot);
 	}
 	// an object type language	
@@ -272,6 +274,11 @@ public class ORMMLContentHandler implements ContentHandler
 			
 		    this.data.addConstraint(this.constraint);
 		}
+		else if(this.constraint.getType().equals("Value"))
+		{
+		    // The values of the named object follow as Value elements.
+		    this.ot = this.data.getObject(atts.getValue("Object"));
+		}
 	}	
     }
 
@@ -283,6 +290,7 @@ public class ORMMLContentHandler implements ContentHandler
      */
      public void endElement( String namespaceURI, String localName,
                String qName ) {
+	if (text.length() > 0) elementText(text.toString().toCharArray(), 0, text.length());
 	// Pop first, so the top of the stack is now the parent of the closing element.
 	this.elementsTree.removeElementAt(this.elementsTree.size()-1);
 	if(qName.equals("Predicate")) {
@@ -312,6 +320,11 @@ public class ORMMLContentHandler implements ContentHandler
      * @param length
      */
      public void characters(char[] ch, int start, int length) {
+         text.append(ch, start, length);
+     }
+
+     // Handles the whole text of an element, collected by characters() up to its end tag.
+     private void elementText(char[] ch, int start, int length) {
 	    // Grab the total/exclusive supertype info from the ORML file
 		if ("Supertype".equals(elementsTree.elementAt(this.elementsTree.size() - 1))
 		        && "Constraint".equals(elementsTree.elementAt(this.elementsTree.size() - 2)))
@@ -412,9 +425,9 @@ public class ORMMLContentHandler implements ContentHandler
 			this.equality.addSecondObjectRoleID(String.copyValueOf(ch, start, length));
 		}
 	}
-	// Value text goes to the most recently started Object.
+	// Value text goes to the most recently started Object, or to the object of a Value constraint.
 	if ("Value".equals(elementsTree.elementAt(this.elementsTree.size() - 1))
-	        && "Object".equals(elementsTree.elementAt(this.elementsTree.size() - 2)))
+	        && ("Object".equals(elementsTree.elementAt(this.elementsTree.size() - 2)) || "Constraint".equals(elementsTree.elementAt(this.elementsTree.size() - 2))))
 	{
 		ot.addValue(String.copyValueOf(ch, start, length));
 	}

@@ -38,6 +38,8 @@ public class ORMMLparser implements ContentHandler {
     private ORMMLData data;
     //stack of the names of the currently open elements
     private Vector elementsTree = new Vector();
+    // text of the element being read, collected up to its end tag
+    private StringBuffer text = new StringBuffer();
     //objects
     private MLObject ot = null;
     //predicates
@@ -87,6 +89,7 @@ public class ORMMLparser implements ContentHandler {
                              String qName, Attributes atts) {
 
 
+        text.setLength(0);
         elementsTree.add(qName);
 
         if (qName.equals("ORMSchema")) {
@@ -107,9 +110,11 @@ public class ORMMLparser implements ContentHandler {
         if (qName.equals("Object") && "ORMBody"
                                       .equals(elementsTree.elementAt(elementsTree.size()-2))) {
 
-            // Attributes are read by position, so the document must keep this order. Index 0 is
-            // the kind, where "LOT" sets the last flag, and indices 1 to 4 go to the constructor.
-            ot = new MLObject(atts.getValue(1),atts.getValue(2),atts.getValue(3),atts.getValue(4),atts.getValue(0).equals("LOT"));
+            // Attributes are read by name, as the writer leaves empty ones out. "LOT" as the kind
+            // sets the last flag.
+            ot = new MLObject(atts.getValue("Name"),atts.getValue("Description")!=null?atts.getValue("Description"):atts.getValue("Gloss"),
+                    atts.getValue("Datatype")!=null?atts.getValue("Datatype"):"",atts.getValue("ULO")!=null?atts.getValue("ULO"):atts.getValue("TermUpperForm"),atts.getValue("xsi:type").equals("LOT"));
+            if (atts.getValue("NameSpace")!=null) ot.setNameSpace(atts.getValue("NameSpace"));
             data.addObject(ot);
 
 
@@ -235,6 +240,10 @@ public class ORMMLparser implements ContentHandler {
                 constraint.setConstraint(frequency);
                 data.addConstraint(constraint);
             }
+            else if (constraint.getType().equals("Value")){
+                // The values of the named object follow as Value elements.
+                ot = data.getObject(atts.getValue("Object"));
+            }
 
         }
     }
@@ -246,6 +255,7 @@ public class ORMMLparser implements ContentHandler {
     public void endElement(String namespaceURI, String localName,
                            String qName) {
 
+        if (text.length() > 0) elementText(text.toString().toCharArray(), 0, text.length());
         elementsTree.removeElementAt(elementsTree.size()-1);
 
         if (qName.equals("Predicate")){
@@ -276,12 +286,16 @@ public class ORMMLparser implements ContentHandler {
 
     }
 
-    /**
-     * Each call turns the given chunk into one entry. Every branch checks the innermost open
-     * element and its parent.
-     */
     @Override
     public void characters(char[] ch, int start, int length) {
+        text.append(ch, start, length);
+    }
+
+    /**
+     * The whole text of an element, collected by characters() up to its end tag, becomes one
+     * entry. Every branch checks the innermost open element and its parent.
+     */
+    private void elementText(char[] ch, int start, int length) {
 
         // Supertype and Subtype text inside a Constraint is used only by Total and Exclusive
         // constraints. This Subtype is told apart from the ORMBody one by its parent.
@@ -393,8 +407,9 @@ public class ORMMLparser implements ContentHandler {
 
 
 
-        // Value text adds one value to the Object most recently opened.
-        if (("Value".equals(elementsTree.elementAt(elementsTree.size()-1))) && ("Object".equals(elementsTree.elementAt(elementsTree.size()-2))) ) {
+        // Value text adds one value to the Object most recently opened, or to the object of a
+        // Value constraint.
+        if (("Value".equals(elementsTree.elementAt(elementsTree.size()-1))) && ("Object".equals(elementsTree.elementAt(elementsTree.size()-2)) || "Constraint".equals(elementsTree.elementAt(elementsTree.size()-2))) ) {
 
             ot.addValue(String.copyValueOf(ch, start, length));
 

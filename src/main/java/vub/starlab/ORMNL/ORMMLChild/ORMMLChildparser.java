@@ -45,6 +45,8 @@ public class ORMMLChildparser implements ContentHandler {
 
     private ORMMLDataChild data;
     private Vector elementsTree = new Vector();
+    // text of the element being read, collected up to its end tag
+    private StringBuffer text = new StringBuffer();
     private MLObject ot = null;
     private MLPredicate predicate = null;
     private MLPredicate_Object predicate_Object = null;
@@ -65,6 +67,7 @@ public class ORMMLChildparser implements ContentHandler {
                              String qName, Attributes atts)
     {
 
+        text.setLength(0);
         // Each name is pushed before any check runs, so in this method the top of elementsTree is
         // the current element and the entry at size - 2 is its parent.
         elementsTree.add(qName);
@@ -91,11 +94,12 @@ public class ORMMLChildparser implements ContentHandler {
         if (qName.equals("Object")
                 && "ORMBody".equals(elementsTree.elementAt(elementsTree.size() - 2))) {
 
-            // Attribute 0 only sets the flag, which is true exactly when it equals "LOT".
-            // Attributes 1 to 4 are passed through in document order.
-            ot = new MLObject(atts.getValue(1), atts.getValue(2), atts
-                    .getValue(3), atts.getValue(4), atts.getValue(0).equals(
-                            "LOT"));
+            // Attributes are read by name, as the writer leaves empty ones out. The flag is true
+            // exactly when the kind equals "LOT".
+            ot = new MLObject(atts.getValue("Name"), atts.getValue("Description") != null ? atts.getValue("Description") : atts.getValue("Gloss"),
+                    atts.getValue("Datatype") != null ? atts.getValue("Datatype") : "", atts.getValue("ULO") != null ? atts.getValue("ULO") : atts.getValue("TermUpperForm"),
+                    atts.getValue("xsi:type").equals("LOT"));
+            if (atts.getValue("NameSpace") != null) ot.setNameSpace(atts.getValue("NameSpace"));
 
             data.addObject(ot);
 
@@ -237,6 +241,9 @@ public class ORMMLChildparser implements ContentHandler {
                 frequency.setMinimum(atts.getValue(1));
                 constraint.setConstraint(frequency);
                 data.addConstraint(constraint);
+            } else if (constraint.getType().equals("Value")) {
+                // The values of the named object follow as Value elements.
+                ot = data.getObject(atts.getValue("Object"));
             }
         }
 
@@ -248,6 +255,7 @@ public class ORMMLChildparser implements ContentHandler {
      */
     public void endElement(String namespaceURI, String localName, String qName) {
 
+        if (text.length() > 0) elementText(text.toString().toCharArray(), 0, text.length());
         elementsTree.removeElementAt(elementsTree.size() - 1);
 
         if (qName.equals("Predicate")) {
@@ -303,11 +311,15 @@ public class ORMMLChildparser implements ContentHandler {
     public void skippedEntity(java.lang.String name) {
     }
 
-    /**
-     * Routes leaf text by the current element and its parent. The stored value is exactly this
-     * call's slice of ch.
-     */
     public void characters(char[] ch, int start, int length) {
+        text.append(ch, start, length);
+    }
+
+    /**
+     * Routes leaf text by the current element and its parent. The stored value is the whole text
+     * of the element, collected by characters() up to its end tag.
+     */
+    private void elementText(char[] ch, int start, int length) {
 
         // Constraint > Supertype text becomes the parent of a Total or Exclusive constraint, and
         // Constraint > Subtype text adds a child.
@@ -384,9 +396,10 @@ public class ORMMLChildparser implements ContentHandler {
                 equality.addSecondObjectRoleID(String.copyValueOf(ch, start, length));
         }
 
-        // A Value of an Object is added to the most recently started Object.
+        // A Value of an Object is added to the most recently started Object, and a Value of a
+        // Value constraint to its object.
         if ("Value".equals(elementsTree.elementAt(elementsTree.size() -1))
-                && "Object".equals(elementsTree.elementAt(elementsTree.size() -2))) {
+                && ("Object".equals(elementsTree.elementAt(elementsTree.size() -2)) || "Constraint".equals(elementsTree.elementAt(elementsTree.size() -2)))) {
             ot.addValue(String.copyValueOf(ch, start, length));    
 
         }

@@ -199,7 +199,7 @@ public class ORMNLData {
 //**************** generate ORMML from the stored constraints and fact types
 	public String generateORMML() {
 		String out =
-			"<?xml version='1.0' encoding='UTF-8'?>\n<ORMSchema xmlns:xsi='http://www.w3.org/2001/XMLSchema-instance' xsi:noNamespaceSchemaLocation='http://www.schema-host.example/' xmlns:dc='http://purl.org/dc/elements/1.1/'\">\n";
+			"<?xml version='1.0' encoding='UTF-8'?>\n<ORMSchema xmlns:xsi='http://www.w3.org/2001/XMLSchema-instance' xsi:noNamespaceSchemaLocation='http://www.schema-host.example/' xmlns:dc='http://purl.org/dc/elements/1.1/'>\n";
 		out += "<ORMNLBody>\n";
 		for (int i = 0; i < NLConstraints.size(); i++) {
 

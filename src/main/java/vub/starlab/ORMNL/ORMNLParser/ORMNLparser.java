@@ -25,6 +25,8 @@ public class ORMNLparser implements ContentHandler {
 	 * its parent.
 	 */
 	private Vector elementsTree = new Vector();
+	// text of the element being read, collected up to its end tag
+	private StringBuffer text = new StringBuffer();
 	private NLConstraint constraints = null;
 	private NLFactType facttypes = null;
 	private NLConstraint Mandatory = null;
@@ -55,6 +57,7 @@ public class ORMNLparser implements ContentHandler {
 
 	//****************  call at the beginning of an element in the XML document.
 	public void startElement(String namespaceURI, String localName, String qName, Attributes atts) {
+		text.setLength(0);
 		// The name is pushed before the checks, so size()-2 is the parent. Every check tests qName
 		// first, so && stops early. An index of -1 is only reached if the root itself has a
 		// handled name, and then it throws.
@@ -147,7 +150,11 @@ public class ORMNLparser implements ContentHandler {
 
 	//============================================ receive the character data from a Text element in the XML document.
 	public void characters(char[] ch, int start, int length) {
-		// SAX may split one text node over several calls, and each call adds a separate NLText.
+		text.append(ch, start, length);
+	}
+
+	// Handles the whole text of an element, collected by characters() up to its end tag.
+	private void elementText(char[] ch, int start, int length) {
 		// Only character data whose direct parent is Text is kept.
 		if ("Text".equals(this.elementsTree.elementAt(this.elementsTree.size() -
 													  1)) && "Constraint".equals(this.elementsTree.elementAt(this.elementsTree.size() -
@@ -180,6 +187,7 @@ public class ORMNLparser implements ContentHandler {
 	//======================================== call at the end of an element in the XML document.
 	public void endElement(
 		String namespaceURI, String localName, String qName) {
+		if (text.length() > 0) elementText(text.toString().toCharArray(), 0, text.length());
 		// Popped first, so the top is now the parent of the element being closed.
 		this.elementsTree.removeElementAt(this.elementsTree.size() - 1);
 		if(qName.equals("Loop")&&elementsTree.get(elementsTree.size()-1).equals("Constraint"))
