@@ -757,16 +757,13 @@ public class ComposeTwoCommitments
             for (int k=0; k<ex.getFirstObjectRoleIDs().size(); k++)
             {
                 if ( roles.get( ex.getFirstObjectRoleIDs().get(k) ) != null )
-                {
                     firstRoleIDs.add( roles.get( ex.getFirstObjectRoleIDs().get(k) ) );
-                    if ( roles.get( ex.getSecondObjectRoleIDs().get(k) ) != null )
-                        secondRoleIDs.add( roles.get( ex.getSecondObjectRoleIDs().get(k) ) );
-                }
                 else
-                {
                     firstRoleIDs.add( ex.getFirstObjectRoleIDs().get(k) );
+                if ( roles.get( ex.getSecondObjectRoleIDs().get(k) ) != null )
+                    secondRoleIDs.add( roles.get( ex.getSecondObjectRoleIDs().get(k) ) );
+                else
                     secondRoleIDs.add( ex.getSecondObjectRoleIDs().get(k) );
-                }
             }
 
             // The commitment2 exclusion object is rewritten in place with the translated IDs.
@@ -808,16 +805,13 @@ public class ComposeTwoCommitments
                 // First and second role lists are paired by position. The second list must be at
                 // least as long as the first.
                 if ( roles.get( eq.getFirstObjectRoleIDs().get(k) ) != null )
-                {
                     firstRoleIDs.add( roles.get( eq.getFirstObjectRoleIDs().get(k) ) );
-                    if ( roles.get( eq.getSecondObjectRoleIDs().get(k) ) != null )
-                        secondRoleIDs.add( roles.get( eq.getSecondObjectRoleIDs().get(k) ) );
-                }
                 else
-                {
                     firstRoleIDs.add( eq.getFirstObjectRoleIDs().get(k) );
+                if ( roles.get( eq.getSecondObjectRoleIDs().get(k) ) != null )
+                    secondRoleIDs.add( roles.get( eq.getSecondObjectRoleIDs().get(k) ) );
+                else
                     secondRoleIDs.add( eq.getSecondObjectRoleIDs().get(k) );
-                }
             }
 
             // The commitment2 equality object is rewritten in place with the translated IDs.
@@ -867,16 +861,13 @@ public class ComposeTwoCommitments
             for (int k=0; k<subs.getParentObjectRoleIDs().size(); k++)
             {
                 if ( roles.get( subs.getParentObjectRoleIDs().get(k) ) != null )
-                {
                     parentRoleIDs.add( roles.get( subs.getParentObjectRoleIDs().get(k) ) );
-                    if ( roles.get( subs.getChildObjectRoleIDs().get(k) ) != null )
-                        childRoleIDs.add( roles.get( subs.getChildObjectRoleIDs().get(k) ) );
-                }
                 else
-                {
                     parentRoleIDs.add( subs.getParentObjectRoleIDs().get(k) );
+                if ( roles.get( subs.getChildObjectRoleIDs().get(k) ) != null )
+                    childRoleIDs.add( roles.get( subs.getChildObjectRoleIDs().get(k) ) );
+                else
                     childRoleIDs.add( subs.getChildObjectRoleIDs().get(k) );
-                }
             }
 
             // The commitment2 subset object is rewritten in place with the translated IDs.
@@ -1045,22 +1036,23 @@ public class ComposeTwoCommitments
         MLRing ring = new MLRing();
         ring.setObjectRoleIDs( ring1.getObjectRoleIDs() );
 
-        // Kinds are matched with exact equals, so these strings must match the stored type text
-        // character for character, spacing included.
-        String ans = "antisymmetric";
-        String ir = "irreflexive";
-        String sym = "symmetric";
-        String as = "asymmetric";
-        String ac = "acyclic";
-        String it = "intransitive";
-        String ir_sym = "irreflexive  + symmetric";
-        String sym_it = "intransitive + symmetric";
-        String as_it = "asymmetric + intransitive";
-        String it_ac = "acyclic + intransitive";
-        String ans_it = "antisymmetric + intransitive";
+        // The kinds are RingCell's names; the given types are matched to them ignoring case.
+        String ans = "Antisymmetric";
+        String ir = "Irreflexive";
+        String sym = "Symmetric";
+        String as = "Asymmetric";
+        String ac = "Acyclic";
+        String it = "Intransitive";
+        String ir_sym = "Irreflexive_symmetric";
+        String sym_it = "Intransitive_symmetric";
+        String as_it = "Asymmetric_intransitive";
+        String it_ac = "Acyclic_intransitive";
+        String ans_it = "Antisymmetric_intransitive";
 
         String type1 = ring1.getCurrentConstraint();
         String type2 = ring2.getCurrentConstraint();
+        for (String kind : new String[] {ans, ir, sym, as, ac, it, ir_sym, sym_it, as_it, it_ac, ans_it})
+        { if (kind.equalsIgnoreCase(type1)) type1 = kind; if (kind.equalsIgnoreCase(type2)) type2 = kind; }
 
         if ( (type1.equals(ans) && type2.equals(ir)) || (type2.equals(ans) && type1.equals(ir)) )
             ring.setCurrentConstraint(as);

@@ -273,10 +273,10 @@ public class Verbalizer {
                     type.equalsIgnoreCase("transitive") ||
                     type.equalsIgnoreCase("intransitive") ||
                     type.equalsIgnoreCase("acyclic") ||
-                    type.equalsIgnoreCase("acyclic+intransitive") ||
-                    type.equalsIgnoreCase("asymmetric+intransitive") ||
-                    type.equalsIgnoreCase("intransitive+symmetric") ||
-                    type.equalsIgnoreCase("irreflexive+symmetric")) && oRMNLData.containConstraint(type)) {
+                    type.equalsIgnoreCase("Acyclic_intransitive") ||
+                    type.equalsIgnoreCase("Asymmetric_intransitive") ||
+                    type.equalsIgnoreCase("Intransitive_symmetric") ||
+                    type.equalsIgnoreCase("Irreflexive_symmetric")) && oRMNLData.containConstraint(type)) {
                 // This is reached only for the listed ring kinds that the template also defines. A
                 // ring kind the template lacks is dropped without any message.
                 NLConstraint Ring = oRMNLData.getConstraint(type);
@@ -436,10 +436,10 @@ public class Verbalizer {
                     type.equalsIgnoreCase("transitive") ||
                     type.equalsIgnoreCase("intransitive") ||
                     type.equalsIgnoreCase("acyclic") ||
-                    type.equalsIgnoreCase("acyclic+intransitive") ||
-                    type.equalsIgnoreCase("asymmetric+intransitive") ||
-                    type.equalsIgnoreCase("intransitive+symmetric") ||
-                    type.equalsIgnoreCase("irreflexive+symmetric")) && oRMNLData.containConstraint(type)) {
+                    type.equalsIgnoreCase("Acyclic_intransitive") ||
+                    type.equalsIgnoreCase("Asymmetric_intransitive") ||
+                    type.equalsIgnoreCase("Intransitive_symmetric") ||
+                    type.equalsIgnoreCase("Irreflexive_symmetric")) && oRMNLData.containConstraint(type)) {
                 // As in the constructor, only ring kinds the template defines are verbalized.
                 // Others are skipped silently.
                 NLConstraint Ring = oRMNLData.getConstraint(type);

@@ -44,7 +44,7 @@ public class ORMMLDataChild extends ORMMLData {
       // getObjects, getPredicates or getConstraints.
       objects.addAll(ormml_data.getObjects());
       predicates.addAll(ormml_data.getPredicates());
-      predicate_objects.addAll(ormml_data.getPredicates());
+      subtypes.addAll(ormml_data.getSubtypes());
       constraints.addAll(ormml_data.getConstraints());
       oRMMeta = ormml_data.getORMMeta();
       setLexicalObjects();
@@ -524,10 +524,10 @@ public class ORMMLDataChild extends ORMMLData {
              || type.equalsIgnoreCase("transitive")
              || type.equalsIgnoreCase("intransitive")
              || type.equalsIgnoreCase("acyclic")
-             || type.equalsIgnoreCase("acyclic+intransitive")
-             || type.equalsIgnoreCase("asymmetric+intransitive")
-             || type.equalsIgnoreCase("intransitive+symmetric")
-             || type.equalsIgnoreCase("irreflexive+symmetric"))
+             || type.equalsIgnoreCase("Acyclic_intransitive")
+             || type.equalsIgnoreCase("Asymmetric_intransitive")
+             || type.equalsIgnoreCase("Intransitive_symmetric")
+             || type.equalsIgnoreCase("Irreflexive_symmetric"))
            {  // Ring constraints
               MLRing mlobj= (MLRing)mLconstraint.getConstraint();
               Vector pair= new Vector(1);
