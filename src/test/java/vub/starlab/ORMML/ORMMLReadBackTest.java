@@ -1,6 +1,7 @@
 package vub.starlab.ORMML;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import java.io.StringReader;
 import java.util.Vector;
@@ -65,5 +66,12 @@ public class ORMMLReadBackTest {
 			assertEquals(ids, readIds);
 			assertEquals(out, back.generateORMML());
 		}
+	}
+
+	@Test
+	public void predicateObjectIsWrittenWellFormed() {
+		ORMMLData data = ORMMLData.getORMMLData("<ORMSchema OntologyBase='http://host/ob/Demo'><ORMBody><Predicate_Object Predicate_Name='x'><Predicate>"
+			+ "<Object_Role ID='T_ref_1' Object='Person' Role='has'/><Object_Role ID='T_ref_2' Object='Name' Role='of'/></Predicate></Predicate_Object></ORMBody></ORMSchema>");
+		assertNotNull(ORMMLData.getORMMLData(data.generateORMML()));
 	}
 }

@@ -38,7 +38,7 @@ public class MLPredicate_Object {
         // The predicate text already ends in a newline, so the closing tag follows it directly.
         // Without a predicate set, this line throws a NullPointerException. The name is inserted
         // as given inside single quotes.
-        String object = "<Predicate_Object Predicate_Name='"+Name+"'>\n"+predicate.toString()+"</Predicate_Object Predicate_Name>";
+        String object = "<Predicate_Object Predicate_Name='"+Name+"'>\n"+predicate.toString()+"</Predicate_Object>";
         
         return object;
     }

@@ -57,17 +57,17 @@ public class VExclusionFactType {
 					} 
 					
 					else if(object.getIndex().equalsIgnoreCase("1")){
-                                                // Indexes "1" and "0" both choose their element by
-                                                // the parent role flags.
+                                                // Index "1" chooses its element by the parent role
+                                                // flags, index "0" by the child role flags.
                                                 if(!p_r1)
                                                     value += " " + (String)constraint.getParentSubjects().elementAt(0);
                                                 else if(!p_r2)
                                                     value += " " + (String)constraint.getParentSubjects().elementAt(1);
 					}
 					else if(object.getIndex().equalsIgnoreCase("0")){
-						if(!p_r1)
+						if(!ch_r1)
                                                     value += " " + (String)constraint.getChildSubjects().elementAt(0);
-                                                else if(!p_r2)
+                                                else if(!ch_r2)
                                                     value += " " + (String)constraint.getChildSubjects().elementAt(1);
 					}
 				}

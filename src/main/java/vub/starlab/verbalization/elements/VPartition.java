@@ -70,10 +70,11 @@ public class VPartition {
 					      			}		  		
       			      			}			      		
       			      	}
-      			} value=value+".";  
+      			}
+      }
+      value=value+".";  
       this.parent = (String)oRMMLConstraint.getParentSubjects().get(0);      
       this.childs.addAll(oRMMLConstraint.getChildSubjects());				
-      }
      }
 	}    
 	
