@@ -29,16 +29,14 @@ import vub.starlab.ORMML.elements.MLValue;
 import vub.starlab.ORMML.elements.ORMMeta;
 
 /**
- * Builds a DMCommitment from an ORMML document. The instance keeps Value constraints in a field,
- * so repeated parses with one instance accumulate them.
+ * Builds a DMCommitment from an ORMML document.
  */
 public class CParser {
 	
 	/**
-	 * Value constraints are collected here for the whole parse and applied to objects only at the
-	 * end of parseORMBody, so a Value constraint may appear before the Object it names. The list
-	 * is never cleared: sub-commitments parsed by this instance append to it, and each later body
-	 * walks every entry collected so far.
+	 * Value constraints of the body being parsed are collected here and applied to its objects only
+	 * at the end of parseORMBody, so a Value constraint may appear before the Object it names. A
+	 * sub-commitment's body collects its own and gives the enclosing body's back when it ends.
 	 */
 	private Vector<MLValue> values = new Vector<MLValue>();
 	/**
@@ -260,6 +258,8 @@ public class CParser {
 
 	private void parseORMBody(DMCommitment comm,Node node) {
 		ORMMLData ormml = comm.getORMMLData();
+		Vector<MLValue> outerValues = values;
+		values = new Vector<MLValue>();
 		NodeList children = node.getChildNodes();
 		if (children != null) {
 			int len = children.getLength();
@@ -283,8 +283,7 @@ public class CParser {
 			}
 		}
 		// This runs after all body children are read, so objects declared after their Value
-		// constraint already exist. Every entry collected so far, including entries from earlier
-		// bodies, is looked up by object name in this body's data.
+		// constraint already exist. Each entry of this body is looked up by object name in its data.
 		int valuesSize = values.size();
 		if (valuesSize>0 && ormml!=null) {
 			for(int i =0; i<valuesSize;i++){
@@ -296,6 +295,7 @@ public class CParser {
 				
 			}
 		}
+		values = outerValues;
 	}
 	
 	private void parseObjectType(ORMMLData ormml,Node node) {
@@ -337,6 +337,7 @@ public class CParser {
 		// xsi:type is required, and only an exact, case-sensitive "LOT" marks a lexical object
 		// type. Any other value gives false.
 		MLObject ot = new MLObject(Name,Gloss,Datatype,TermUpperForm,isLOT.equals("LOT"));
+		ot.setNameSpace(NameSpace);
 		// The object is registered before its children are read. Translations and values are then
 		// added to the same instance.
 		ormml.addObject(ot);
@@ -938,7 +939,7 @@ public class CParser {
 					String elementName = aChild.getNodeName();
 					if(elementName.equalsIgnoreCase("ORMSchema")){
 						// Each nested ORMSchema becomes its own commitment through
-						// parseCommitment. It shares this parser's values list.
+						// parseCommitment.
 						comm.addSubCommitment(parseCommitment(aChild));
 					}
 				}

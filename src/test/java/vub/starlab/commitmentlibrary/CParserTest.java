@@ -40,4 +40,14 @@ public class CParserTest {
 		String out = comm.generateORMML();
 		assertTrue(out, out.matches("(?s).*Name=\"Person\".*<Subcommitment order = '0'>.*Name=\"Name\" Datatype=\"String\".*</Subcommitment>\n</ORMBody>\n</ORMSchema>"));
 	}
+
+	@Test
+	public void valuesStayWithTheirBodyAndNameSpaceIsKept() throws Exception {
+		String value = "<Constraint xsi:type=\"Value\" Object=\"Gender\"><Value Datatype=\"String\">M</Value><Value Datatype=\"String\">F</Value></Constraint>";
+		DMCommitment comm = parse(schema("T", "<Object xsi:type=\"LOT\" Name=\"Gender\" NameSpace=\"http://ns/\"/>" + value
+			+ "<Subcommitment order='1'>" + schema("S", "<Object xsi:type=\"LOT\" Name=\"Size\"/>"
+			+ "<Constraint xsi:type=\"Value\" Object=\"Size\"><Value Datatype=\"String\">L</Value></Constraint>") + "</Subcommitment>"));
+		assertEquals("[M, F] http://ns/", comm.getORMMLData().getObject("Gender").getValues() + " " + comm.getORMMLData().getObject("Gender").getNameSpace());
+		assertEquals("[L]", ((DMCommitment) comm.getSubCommitments().get(0)).getORMMLData().getObject("Size").getValues().toString());
+	}
 }
