@@ -206,8 +206,8 @@ public class TreeDialog extends JDialog {
           lots.add(att);
         }
         else
-        // add all nolot nodes
-        if (o != null && !att.getName().equals(sender)){
+        // add the nolot nodes, unless this node was reached from one on its own level
+        if (o != null && !att.getName().equals(sender) && addNOLOTConnections){
             nolots.add(att);
         }
       }
