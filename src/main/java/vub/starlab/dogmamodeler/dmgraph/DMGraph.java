@@ -781,7 +781,7 @@ public class DMGraph extends JGraph
         } catch (Exception ioe) {
             return false;
         }
-        getModel().remove(getRoots());
+        getModel().remove(getDescendants(getRoots()));
         setModified(false);
         setCommitmentMetaData(new ORMMeta());
         currentFile = null;

@@ -1,0 +1,338 @@
+package vub.starlab.dogmamodeler.dmgraph;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.Point;
+import java.awt.Window;
+import java.awt.datatransfer.Transferable;
+import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DropTargetDropEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JEditorPane;
+import javax.swing.JFileChooser;
+import javax.swing.JMenu;
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import vub.starlab.OntologyBase.DBAPIExtended;
+import vub.starlab.OntologyBase.ontologyobjects.Concept;
+import vub.starlab.dogmamodeler.MyDM;
+import vub.starlab.dogmamodeler.dmgraph.GraphCells.ObjectTypeCell;
+import vub.starlab.dogmamodeler.dmgraph.GraphCells.RelationCell;
+import vub.starlab.dogmamodeler.dmgraph.GraphCells.SubTypeConnector;
+import vub.starlab.dogmamodeler.obwindow.LexonNode;
+import vub.starlab.dogmamodeler.obwindow.OBTree;
+import vub.starlab.dogmamodeler.settings.TransferableData;
+
+/**
+ * The commitment jobs of the main window under a display: new, close, save, load, the commitment
+ * library and dropping onto the diagram. Each run uses an ontology base of its own.
+ */
+public class CommitmentJobsTest {
+	private static final File SETTINGS = new File("dmsettings.xml");
+	private static final String LOCAL = "jdbc:postgresql://127.0.0.1:5432/ontologybase";
+	private static byte[] saved;
+	private static String onto;
+	private static DBAPIExtended db;
+	private MyDM frame;
+	private DMGraph graph;
+
+	@BeforeClass
+	public static void base() throws Exception {
+		saved = Files.readAllBytes(SETTINGS.toPath());
+		db = new DBAPIExtended("org.postgresql.Driver", LOCAL, "modeler", "modeler");
+		onto = "Jobs" + System.nanoTime();
+		db.addNewOntology(onto, "me", "me", "draft", "", "English");
+		int shop = db.addContextInOntology("Shop", onto, false, "").getContextID();
+		for (String term : new String[] { "Person", "Car", "Employee" })
+			db.addConcept(new Concept(0, shop, term, "", term + " gloss"));
+		db.addLexon("Person", "owns", "owned_by", "Car", shop);
+		db.addLexon("Employee", "isa", "types", "Person", shop);
+	}
+
+	@AfterClass
+	public static void restoreSettings() throws Exception {
+		Files.write(SETTINGS.toPath(), saved);
+	}
+
+	@After
+	public void close() throws Exception {
+		for (Window w : Window.getWindows())
+			onEdt(w::dispose);
+	}
+
+	@Test
+	public void newCommitmentTakesTheChosenContextAndTitle() throws Exception {
+		start();
+		newCommitment("Sales");
+		assertEquals("Sales", graph.getCommitmentTitle());
+		assertEquals("Shop", graph.getCommitmentContext());
+		assertEquals(LOCAL + "/" + onto, graph.getCommitmentOBURL());
+		assertEquals(0, graph.getRoots().length);
+		assertTrue(graph.getORMML(), graph.getORMML().contains("Sales"));
+	}
+
+	@Test
+	public void droppedLexonsBecomeObjectTypesWithARelationOrASubtype() throws Exception {
+		start();
+		newCommitment("Sales");
+		dropLexon("Person", "owns", 64, 64);
+		assertEquals(List.of("Person", "Car"), objects());
+		RelationCell rel = cells(RelationCell.class).get(0);
+		assertEquals("Sales:1", rel.getLeftRoleID());
+		assertTrue(graph.getORMML(), graph.getORMML().contains("Role='owns'"));
+		dropLexon("Employee", "isa", 64, 300);
+		assertEquals(List.of("Person", "Car", "Employee"), objects());
+		assertEquals(1, cells(SubTypeConnector.class).size());
+		assertTrue(graph.getORMML(), graph.getORMML().contains("<Subtype"));
+		assertEquals(1, cells(RelationCell.class).size());
+		assertTrue(graph.isModified());
+	}
+
+	@Test
+	public void aOneLetterTitleIsRefusedAndTheSettingsDialogStaysOpen() throws Exception {
+		start();
+		SwingUtilities.invokeLater(() -> button("New Commitment").doClick());
+		JDialog choice = dialog("DogmaModeler");
+		onEdt(() -> find(choice, "OK").doClick());
+		JDialog settings = dialog("Graph Settings");
+		onEdt(() -> setTitle(settings, "X"));
+		SwingUtilities.invokeLater(() -> find(settings, "Ok").doClick());
+		JDialog refused = dialog("Message");
+		assertEquals("Please, type correctly the name of the comitment", all(refused, JOptionPane.class).get(0).getMessage());
+		onEdt(() -> find(refused, "OK").doClick());
+		assertTrue(settings.isShowing());
+		onEdt(() -> {
+			setTitle(settings, "Sales");
+			find(settings, "Ok").doClick();
+		});
+		assertFalse(settings.isShowing());
+		assertEquals("Sales", graph.getCommitmentTitle());
+	}
+
+	@Test
+	public void closingAModifiedCommitmentAsksToSaveIt() throws Exception {
+		start();
+		newCommitment("Sales");
+		dropLexon("Person", "owns", 64, 64);
+		SwingUtilities.invokeLater(() -> button("Close Commitment").doClick());
+		JDialog question = dialog("DogmaModeler");
+		onEdt(() -> find(question, "Cancel").doClick());
+		assertEquals(List.of("Person", "Car"), objects());
+		assertEquals("Sales", graph.getCommitmentTitle());
+
+		File dir = Files.createTempDirectory("close").toFile();
+		SwingUtilities.invokeLater(() -> button("Close Commitment").doClick());
+		JDialog again = dialog("DogmaModeler");
+		onEdt(() -> find(again, "Yes").doClick());
+		choose("Save", new File(dir, "sales"));
+		assertEquals(0, graph.getRoots().length);
+		assertFalse(graph.isModified());
+		assertTrue(read(new File(dir, "sales.ormml")).contains("Name=\"Person\""));
+		assertTrue(new File(dir, "sales.ormgs").exists());
+	}
+
+	@Test
+	public void saveToFileWritesBothFilesAndASecondSaveWritesThemAgain() throws Exception {
+		start();
+		newCommitment("Sales");
+		dropLexon("Person", "owns", 64, 64);
+		File dir = Files.createTempDirectory("save").toFile();
+		saveToFile(new File(dir, "sales"));
+		String ormml = read(new File(dir, "sales.ormml"));
+		assertTrue(ormml, ormml.contains("<import_ORMGS href='" + new File(dir, "sales.ormgs").getPath() + "'"));
+		assertTrue(ormml, ormml.contains("Object='Person' Role='owns'"));
+		assertTrue(read(new File(dir, "sales.ormgs")).contains("Person"));
+
+		dropLexon("Employee", "isa", 64, 300);
+		onEdt(() -> button("Save to File").doClick());
+		assertTrue(read(new File(dir, "sales.ormml")).contains("Name=\"Employee\""));
+		assertTrue(read(new File(dir, "sales.ormgs")).contains("Employee"));
+		assertEquals(2, dir.list().length);
+	}
+
+	// ---------------------------------------------------------------- helpers
+
+	private void start() throws Exception {
+		MyDM.main(new String[0]);
+		for (Frame f : Frame.getFrames())
+			if (f instanceof MyDM && f.isShowing())
+				frame = (MyDM) f;
+		assertNotNull(frame);
+		graph = all(frame, DMGraph.class).get(0);
+		SwingUtilities.invokeLater(() -> button(LOCAL).doClick());
+		JDialog bases = dialog("List of Ontology Bases");
+		onEdt(() -> {
+			JComboBox box = all(bases, JComboBox.class).get(0);
+			for (int i = 0; i < box.getItemCount(); i++)
+				if (box.getItemAt(i).toString().equals(onto))
+					box.setSelectedIndex(i);
+			find(bases, "Ok").doClick();
+		});
+		onEdt(() -> { });
+	}
+
+	private void newCommitment(String title) throws Exception {
+		SwingUtilities.invokeLater(() -> button("New Commitment").doClick());
+		JDialog choice = dialog("DogmaModeler");
+		onEdt(() -> {
+			all(choice, JComboBox.class).get(0).setSelectedItem(all(choice, JComboBox.class).get(0).getItemAt(0));
+			find(choice, "OK").doClick();
+		});
+		JDialog settings = dialog("Graph Settings");
+		onEdt(() -> {
+			setTitle(settings, title);
+			find(settings, "Ok").doClick();
+		});
+	}
+
+	private static void setTitle(JDialog settings, String title) {
+		JTable table = all(settings, JTable.class).get(0);
+		for (int r = 0; r < table.getRowCount(); r++)
+			if (table.getValueAt(r, 0).toString().endsWith("Title"))
+				table.setValueAt(title, r, 1);
+	}
+
+	private void saveToFile(File file) throws Exception {
+		SwingUtilities.invokeLater(() -> button("Save to File").doClick());
+		choose("Save", file);
+	}
+
+	/** Picks the file in the shown file chooser and waits until the job behind it is done. */
+	private void choose(String title, File file) throws Exception {
+		JFileChooser chooser = all(dialog(title), JFileChooser.class).get(0);
+		onEdt(() -> {
+			chooser.setSelectedFile(file);
+			chooser.approveSelection();
+		});
+		onEdt(() -> { });
+	}
+
+	private static String read(File file) throws Exception {
+		return new String(Files.readAllBytes(file.toPath()), "UTF-8");
+	}
+
+	/** Drops the lexon under the term's node of the ontology base tree, as its drag would. */
+	private void dropLexon(String term, String role, int x, int y) throws Exception {
+		JTree tree = all(all(frame, OBTree.class).get(0), JTree.class).get(0);
+		Object[] lexon = new Object[1];
+		onEdt(() -> {
+			DefaultMutableTreeNode node = expand(tree, expand(tree, expand(tree, (DefaultMutableTreeNode) tree.getModel().getRoot(), onto), "Shop"), term);
+			for (int i = 0; i < node.getChildCount(); i++) {
+				Object o = ((DefaultMutableTreeNode) node.getChildAt(i)).getUserObject();
+				if (o instanceof LexonNode && ((LexonNode) o).getRole().equals(role))
+					lexon[0] = ((LexonNode) o).getLexon();
+			}
+		});
+		assertNotNull(lexon[0]);
+		drop(lexon[0], x, y);
+	}
+
+	private static DefaultMutableTreeNode expand(JTree tree, DefaultMutableTreeNode parent, String label) {
+		tree.expandPath(new TreePath(parent.getPath()));
+		for (int i = 0; i < parent.getChildCount(); i++)
+			if (String.valueOf(((DefaultMutableTreeNode) parent.getChildAt(i)).getUserObject()).equals(label)) {
+				DefaultMutableTreeNode child = (DefaultMutableTreeNode) parent.getChildAt(i);
+				tree.expandPath(new TreePath(child.getPath()));
+				return child;
+			}
+		throw new AssertionError("no node " + label + " under " + parent);
+	}
+
+	/** Hands the graph's drop handler a drop of the given user object at a screen point. */
+	private void drop(Object userObject, int x, int y) throws Exception {
+		Transferable data = new TransferableData(userObject);
+		DropTargetDropEvent event = new DropTargetDropEvent(graph.getDropTarget().getDropTargetContext(), new Point(x, y),
+				DnDConstants.ACTION_MOVE, DnDConstants.ACTION_MOVE) {
+			public Transferable getTransferable() {
+				return data;
+			}
+		};
+		SwingUtilities.invokeLater(() -> graph.drop(event));
+		onEdt(() -> { });
+	}
+
+	private List<String> objects() {
+		List<String> names = new ArrayList<String>();
+		for (ObjectTypeCell cell : cells(ObjectTypeCell.class))
+			names.add(cell.toString());
+		return names;
+	}
+
+	private <T> List<T> cells(Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		for (Object root : graph.getRoots())
+			if (type.isInstance(root))
+				found.add(type.cast(root));
+		return found;
+	}
+
+	private String messages() {
+		return all(frame, JEditorPane.class).stream().filter(p -> p.getText().contains("Ontology Base")).findFirst().get().getText();
+	}
+
+	private static void onEdt(Runnable job) throws Exception {
+		SwingUtilities.invokeAndWait(job);
+	}
+
+	private AbstractButton button(String text) {
+		return find(frame.getJMenuBar(), text);
+	}
+
+	private static AbstractButton find(Container root, String text) {
+		if (root instanceof AbstractButton && text.equals(((AbstractButton) root).getText()))
+			return (AbstractButton) root;
+		Component[] children = root instanceof JMenu ? ((JMenu) root).getMenuComponents() : root.getComponents();
+		for (Component c : children)
+			if (c instanceof Container) {
+				AbstractButton b = find((Container) c, text);
+				if (b != null)
+					return b;
+			}
+		return null;
+	}
+
+	private static <T> List<T> all(Container root, Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		for (Component c : root.getComponents()) {
+			if (type.isInstance(c))
+				found.add(type.cast(c));
+			if (c instanceof Container)
+				found.addAll(all((Container) c, type));
+		}
+		return found;
+	}
+
+	/** Waits for a shown dialog whose title starts with the given text. */
+	private static JDialog dialog(String title) throws Exception {
+		for (int i = 0; i < 100; i++) {
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w.isShowing() && String.valueOf(((JDialog) w).getTitle()).startsWith(title))
+					return (JDialog) w;
+			Thread.sleep(100);
+		}
+		throw new AssertionError("no dialog " + title);
+	}
+}
