@@ -239,10 +239,10 @@ public class NewLexonForm extends javax.swing.JDialog implements java.awt.event.
                 else
                 {
                         boolean isExist = false;
-                        // The first case-insensitive match on toString wins and becomes the
-                        // selection.
+                        // The first term matching case-insensitively on toString wins and becomes
+                        // the selection; the "New Term..." entry is not a term.
                         for (int i=0; i<termsCombo.getItemCount(); i++)
-                                if (cbe.getItem().toString().equalsIgnoreCase(termsCombo.getItemAt(i).toString()))
+                                if (termsCombo.getItemAt(i) instanceof Concept && cbe.getItem().toString().equalsIgnoreCase(termsCombo.getItemAt(i).toString()))
                                 {
                                         isExist = true;
                                         termsCombo.setSelectedIndex(i);

@@ -125,6 +125,9 @@ public class OBTree extends JPanel {
             }
         });
 
+        // An editor of the program's own keeps its place when the look and feel changes, so the
+        // listeners below stay on the field the user types into.
+        searchComboBox.setEditor(new javax.swing.plaf.basic.BasicComboBoxEditor());
         final ComboBoxEditor cbe = searchComboBox.getEditor();
         cbe.getEditorComponent().addKeyListener(new KeyListener() {
             public void keyTyped(KeyEvent e) {
