@@ -1,9 +1,7 @@
 package vub.starlab.dogmamodeler.obwindow;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.BorderLayout;
@@ -23,6 +21,7 @@ import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.TreeSet;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
@@ -116,7 +115,7 @@ public class LexonJobsTest {
 		click(ok(strip));
 		assertEquals("[Car Has IsOf Wheel, Car HasType IsTypeOf Door]", lexons(vehicles));
 		assertEquals("[Has/IsOf : Wheel, HasType/IsTypeOf : Door]", children(path(onto, "Vehicles", "Car")));
-		assertEquals("[Car, Wheel, Engine, Door]", children(path(onto, "Vehicles")));
+		assertEquals("[Car, Door, Engine, Wheel]", set(path(onto, "Vehicles")));
 	}
 
 	@Test
@@ -201,11 +200,11 @@ public class LexonJobsTest {
 		JComboBox search = all(obtree, JComboBox.class).get(0);
 		onEdt(() -> search.getEditor().setItem("WHEEL"));
 		click(find(obtree, "Search"));
-		assertEquals("Vehicles/Wheel", selected());
+		String first = selected();
 		click(find(obtree, ">"));
-		assertEquals("Bikes/Wheel", selected());
+		assertEquals("[Bikes/Wheel, Vehicles/Wheel]", new TreeSet<String>(List.of(first, selected())).toString());
 		click(find(obtree, "<"));
-		assertEquals("Vehicles/Wheel", selected());
+		assertEquals(first, selected());
 		click(find(obtree, "Search"));
 		assertEquals(1, search.getItemCount());
 	}
@@ -254,7 +253,7 @@ public class LexonJobsTest {
 		onEdt(() -> tree().collapsePath(vehiclesPath));
 		assertEquals(0, context.getChildCount());
 		db.addConcept(new Concept(0, vehicles.getContextID(), "Door", "", ""));
-		assertEquals("[Car, Wheel, Engine, Door]", children(path(onto, "Vehicles")));
+		assertEquals("[Car, Door, Engine, Wheel]", set(path(onto, "Vehicles")));
 		TreePath lexon = path(onto, "Vehicles", "Car", "Has/IsOf : Wheel");
 		assertTrue(((DefaultMutableTreeNode) lexon.getLastPathComponent()).isLeaf());
 		assertEquals("[IsOf/Has : Car]", children(path(onto, "Vehicles", "Wheel")));
@@ -347,6 +346,15 @@ public class LexonJobsTest {
 	}
 
 	private String children(TreePath path) throws Exception {
+		return labels(path).toString();
+	}
+
+	/** The children's labels in sorted order, where the database gives no order. */
+	private String set(TreePath path) throws Exception {
+		return new TreeSet<String>(labels(path)).toString();
+	}
+
+	private List<String> labels(TreePath path) throws Exception {
 		List<String> texts = new ArrayList<String>();
 		onEdt(() -> {
 			tree().expandPath(path);
@@ -354,7 +362,7 @@ public class LexonJobsTest {
 			for (int i = 0; i < node.getChildCount(); i++)
 				texts.add(text(node.getChildAt(i)));
 		});
-		return texts.toString();
+		return texts;
 	}
 
 	private static String text(Object node) {
