@@ -119,7 +119,7 @@ public class Verbalizer {
             // no template configured for this language: fall back to the English one
             if (filepath.equalsIgnoreCase(""))
             {
-                parser.parse("file:nlsetting\\verbalization_en.ormnl");
+                parser.parse("file:nlsetting/verbalization_en.ormnl");
             } else {
                 parser.parse("file:" + filepath);
             }

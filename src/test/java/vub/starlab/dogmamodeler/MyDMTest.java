@@ -262,7 +262,7 @@ public class MyDMTest {
 		}
 	}
 
-	private static void onEdt(Runnable job) throws Exception {
+	static void onEdt(Runnable job) throws Exception {
 		SwingUtilities.invokeAndWait(job);
 	}
 
@@ -276,7 +276,7 @@ public class MyDMTest {
 	}
 
 	/** First button whose text starts with the given text, menus included. */
-	private static AbstractButton find(Container root, String text) {
+	static AbstractButton find(Container root, String text) {
 		if (root instanceof AbstractButton && ((AbstractButton) root).getText() != null
 				&& ((AbstractButton) root).getText().startsWith(text))
 			return (AbstractButton) root;
@@ -290,7 +290,7 @@ public class MyDMTest {
 		return null;
 	}
 
-	private static <T> List<T> all(Container root, Class<T> type) {
+	static <T> List<T> all(Container root, Class<T> type) {
 		List<T> found = new ArrayList<T>();
 		for (Component c : root.getComponents()) {
 			if (type.isInstance(c))
@@ -302,7 +302,7 @@ public class MyDMTest {
 	}
 
 	/** Waits for a shown dialog whose title starts with the given text (any title for null). */
-	private static JDialog dialog(String title) throws Exception {
+	static JDialog dialog(String title) throws Exception {
 		for (int i = 0; i < 100; i++) {
 			for (Window w : Window.getWindows())
 				if (w instanceof JDialog && w.isShowing()
