@@ -3,41 +3,52 @@ package vub.starlab.dogmamodeler.dmgraph;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.datatransfer.Transferable;
 import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DropTargetDropEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JEditorPane;
 import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JOptionPane;
+import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
 
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.jgraph.graph.GraphConstants;
 
 import vub.starlab.OntologyBase.DBAPIExtended;
+import vub.starlab.OntologyBase.ontologyobjects.Commitment;
 import vub.starlab.OntologyBase.ontologyobjects.Concept;
+import vub.starlab.commitmentlibrary.commitments.CLTree;
+import vub.starlab.commitmentlibrary.commitments.FileNode;
 import vub.starlab.dogmamodeler.MyDM;
 import vub.starlab.dogmamodeler.dmgraph.GraphCells.ObjectTypeCell;
 import vub.starlab.dogmamodeler.dmgraph.GraphCells.RelationCell;
@@ -173,6 +184,135 @@ public class CommitmentJobsTest {
 		assertEquals(2, dir.list().length);
 	}
 
+	@Test
+	public void saveToDatabaseWritesARowAndOverwritesItWhenAsked() throws Exception {
+		start();
+		newCommitment("Sales");
+		dropLexon("Person", "owns", 64, 64);
+		onEdt(() -> button("Save to Database").doClick());
+		assertTrue(messages().contains("Commitment has been succesfully saved"));
+		Commitment row = row("Sales");
+		assertEquals("Shop", row.getContextName());
+		assertTrue(row.getORMML(), row.getORMML().contains("Object=\"Person\" Role=\"owns\""));
+		assertTrue(row.getORMGS().contains("Person"));
+		assertFalse(graph.isModified());
+		assertTrue(libraryNodes().contains("Sales"));
+
+		dropLexon("Employee", "isa", 64, 300);
+		SwingUtilities.invokeLater(() -> button("Save to Database").doClick());
+		JDialog overwrite = dialog("DogmaModeler");
+		onEdt(() -> find(overwrite, "OK").doClick());
+		assertTrue(row("Sales").getORMML().contains("Employee"));
+		assertEquals(1, db.getCommitmentsInOntology(onto).size());
+	}
+
+	@Test
+	public void theBasesLibraryListsItsCommitmentsWhichLockDeleteAndDropOntoTheDiagram() throws Exception {
+		start();
+		newCommitment("Stock");
+		dropLexon("Person", "owns", 64, 64);
+		onEdt(() -> button("Save to Database").doClick());
+		onEdt(() -> button("Close Commitment").doClick());
+		openBase();
+		assertEquals("Commitments Library (" + LOCAL + ")", library().getModel().getRoot().toString());
+		int at = libraryNodes().indexOf("Stock") + 1;
+		assertTrue(at > 0);
+
+		select(library(), at);
+		drop(((DefaultMutableTreeNode) library().getSelectionPath().getLastPathComponent()).getUserObject(), 10, 10);
+		JDialog chooser = dialog("DogmaModeler");
+		onEdt(() -> find(chooser, "Open").doClick());
+		assertEquals(List.of("Person", "Car"), objects());
+		assertEquals("Stock", graph.getCommitmentTitle());
+		assertFalse(new File("dmtemp.xml").exists());
+
+		libraryMenu(at, "Set commitment \"Stock\" locked");
+		assertTrue(row("Stock").isLocked());
+		libraryMenu(at, "Delete Commitment");
+		JDialog sure = dialog("Select an Option");
+		onEdt(() -> find(sure, "Yes").doClick());
+		assertTrue(messages(), messages().contains("locked"));
+		assertTrue(libraryNodes().contains("Stock"));
+		libraryMenu(at, "Set commitment \"Stock\" locked");
+		assertFalse(row("Stock").isLocked());
+		libraryMenu(at, "Delete Commitment");
+		JDialog sure2 = dialog("Select an Option");
+		onEdt(() -> find(sure2, "Yes").doClick());
+		assertNull(row("Stock"));
+		assertFalse(libraryNodes().contains("Stock"));
+	}
+
+	@Test
+	public void fromFileOpensAddsInTheChosenColourAndComposesWithThePatterns() throws Exception {
+		start();
+		File dir = Files.createTempDirectory("load").toFile();
+		File sales = commitmentFile(dir, "Sales", "Person", "owns");
+		File staff = commitmentFile(dir, "Staff", "Employee", "isa");
+
+		load(sales, "Open");
+		assertEquals(List.of("Person", "Car"), objects());
+		assertEquals("Sales", graph.getCommitmentTitle());
+		assertFalse(graph.isModified());
+
+		SwingUtilities.invokeLater(() -> loadMenu("From File").doClick());
+		choose("Open", staff);
+		JDialog add = dialog("DogmaModeler");
+		onEdt(() -> {
+			for (AbstractButton swatch : all(add, AbstractButton.class))
+				if (new Color(51, 102, 255).equals(swatch.getBackground()))
+					swatch.doClick();
+			find(add, "Add").doClick();
+		});
+		assertEquals(List.of("Person", "Car", "Employee"), objects());
+		assertEquals(1, cells(SubTypeConnector.class).size());
+		ObjectTypeCell employee = cells(ObjectTypeCell.class).get(2);
+		assertEquals(new Color(51, 102, 255), GraphConstants.getBackground(graph.getModel().getAttributes(employee)));
+		assertTrue(graph.isModified());
+
+		SwingUtilities.invokeLater(() -> button("Close Commitment").doClick());
+		JDialog question = dialog("DogmaModeler");
+		onEdt(() -> find(question, "No").doClick());
+		load(sales, "Open");
+		SwingUtilities.invokeLater(() -> loadMenu("From File").doClick());
+		choose("Open", staff);
+		JDialog compose = dialog("DogmaModeler");
+		onEdt(() -> {
+			for (JCheckBox pattern : all(compose, JCheckBox.class))
+				pattern.setSelected(true);
+			find(compose, "Compose").doClick();
+		});
+		assertEquals(List.of("Person", "Car", "Employee"), objects());
+		assertEquals(1, graph.getCommitment().getSubCommitments().size());
+		assertTrue(graph.getORMML(), graph.getORMML().contains("<Subcommitment"));
+	}
+
+	@Test
+	public void aDirectoryLibraryShowsEachFilesConceptsAndRulesAndDropsTheFile() throws Exception {
+		start();
+		File dir = Files.createTempDirectory("library").toFile();
+		commitmentFile(dir, "Sales", "Person", "owns");
+		SwingUtilities.invokeLater(() -> loadMenu("From Directory").doClick());
+		choose("Open", dir);
+		assertEquals("Commitments Library (" + dir + ")", library().getModel().getRoot().toString());
+		assertEquals("[Sales]", libraryNodes().toString());
+		onEdt(() -> library().expandRow(1));
+		DefaultMutableTreeNode file = (DefaultMutableTreeNode) library().getPathForRow(1).getLastPathComponent();
+		assertTrue(file.getUserObject() instanceof FileNode);
+		assertEquals("Concepts", file.getChildAt(0).toString());
+		assertEquals("Rules", file.getChildAt(1).toString());
+		TreeNode person = file.getChildAt(0).getChildAt(0);
+		assertEquals("Person", person.toString());
+		assertTrue(person.getChildAt(0).toString(), person.getChildAt(0).toString().contains("owns/owned_by"));
+
+		select(library(), 1);
+		drop(file.getUserObject(), 10, 10);
+		JDialog chooser = dialog("DogmaModeler");
+		onEdt(() -> find(chooser, "Open").doClick());
+		assertEquals(List.of("Person", "Car"), objects());
+		assertEquals(1, cells(RelationCell.class).size());
+		assertEquals("Sales", graph.getCommitmentTitle());
+	}
+
 	// ---------------------------------------------------------------- helpers
 
 	private void start() throws Exception {
@@ -182,6 +322,11 @@ public class CommitmentJobsTest {
 				frame = (MyDM) f;
 		assertNotNull(frame);
 		graph = all(frame, DMGraph.class).get(0);
+		openBase();
+	}
+
+	/** Opens this run's base through the recently opened server, as a user picks it. */
+	private void openBase() throws Exception {
 		SwingUtilities.invokeLater(() -> button(LOCAL).doClick());
 		JDialog bases = dialog("List of Ontology Bases");
 		onEdt(() -> {
@@ -191,6 +336,63 @@ public class CommitmentJobsTest {
 					box.setSelectedIndex(i);
 			find(bases, "Ok").doClick();
 		});
+	}
+
+	/** Saves a new commitment holding the lexon to a file of the directory and closes it. */
+	private File commitmentFile(File dir, String title, String term, String role) throws Exception {
+		newCommitment(title);
+		dropLexon(term, role, 64, 64);
+		saveToFile(new File(dir, title));
+		SwingUtilities.invokeLater(() -> button("Close Commitment").doClick());
+		JDialog question = dialog("DogmaModeler");
+		onEdt(() -> find(question, "No").doClick());
+		return new File(dir, title + ".ormml");
+	}
+
+	private void load(File file, String choice) throws Exception {
+		SwingUtilities.invokeLater(() -> loadMenu("From File").doClick());
+		choose("Open", file);
+		JDialog chooser = dialog("DogmaModeler");
+		onEdt(() -> find(chooser, choice).doClick());
+	}
+
+	private Commitment row(String name) throws Exception {
+		for (Object c : db.getCommitmentsInOntology(onto))
+			if (((Commitment) c).getName().equals(name))
+				return (Commitment) c;
+		return null;
+	}
+
+	private JTree library() {
+		return all(all(frame, CLTree.class).get(0), JTree.class).get(0);
+	}
+
+	private List<String> libraryNodes() {
+		List<String> names = new ArrayList<String>();
+		Object root = library().getModel().getRoot();
+		for (int i = 0; i < library().getModel().getChildCount(root); i++)
+			names.add(library().getModel().getChild(root, i).toString());
+		return names;
+	}
+
+	private static void select(JTree tree, int row) throws Exception {
+		onEdt(() -> tree.setSelectionRow(row));
+	}
+
+	/** Right-clicks the library's row and clicks the popup item. */
+	private void libraryMenu(int row, String item) throws Exception {
+		JTree tree = library();
+		onEdt(() -> {
+			Rectangle r = tree.getRowBounds(row);
+			tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_PRESSED, 0, 0, r.x + 5, r.y + 5, 1, true, MouseEvent.BUTTON3));
+		});
+		AbstractButton b = null;
+		for (Window w : Window.getWindows())
+			for (JPopupMenu p : all(w, JPopupMenu.class))
+				if (p.isShowing())
+					b = b != null ? b : find(p, item);
+		AbstractButton found = b;
+		SwingUtilities.invokeLater(() -> found.doClick());
 		onEdt(() -> { });
 	}
 
@@ -227,7 +429,6 @@ public class CommitmentJobsTest {
 			chooser.setSelectedFile(file);
 			chooser.approveSelection();
 		});
-		onEdt(() -> { });
 	}
 
 	private static String read(File file) throws Exception {
@@ -293,8 +494,14 @@ public class CommitmentJobsTest {
 		return all(frame, JEditorPane.class).stream().filter(p -> p.getText().contains("Ontology Base")).findFirst().get().getText();
 	}
 
+	/** Runs the job on the event thread, then waits for what a closed modal dialog resumes. */
 	private static void onEdt(Runnable job) throws Exception {
 		SwingUtilities.invokeAndWait(job);
+		SwingUtilities.invokeAndWait(() -> { });
+	}
+
+	private AbstractButton loadMenu(String text) {
+		return find(button("Load Commitments..."), text);
 	}
 
 	private AbstractButton button(String text) {
