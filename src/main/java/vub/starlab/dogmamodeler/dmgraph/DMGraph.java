@@ -416,7 +416,7 @@ public class DMGraph extends JGraph
                 role = roleCorole.substring(0, roleCorole.indexOf("/"));
                 coRole = roleCorole.substring(roleCorole.indexOf("/")+1);
                 // Relations read as role/coRole become subtype connectors from the left object's
-                // port to the right one's.
+                // port to the right one's; the parent (right) plays coRole, as for a dropped lexon.
                 rcells = getRelationCells(role, coRole);
                 for(int k=0; k<rcells.size(); k++){
                     rcell=(RelationCell)rcells.get(k);
@@ -426,8 +426,8 @@ public class DMGraph extends JGraph
                     SubTypeConnector.makeInstance(this, 
                                                    (DMPort)getModel().getChild(lo, 0),
                                                    (DMPort)getModel().getChild(ro, 0),
-                                                   role,
                                                    coRole,
+                                                   role,
                                                    rcell.getRef());
                 }
                 // The replaced relations are removed with the reference check off, so relations
@@ -876,6 +876,7 @@ public class DMGraph extends JGraph
             dmsos = new FileOutputStream(currentFileGS);
             dmsos.write(gsdata.generateORMGS().getBytes("UTF-8"));
             dmsos.close();
+            isModified = false;
             return true;
         } else {
             return false;

@@ -176,6 +176,7 @@ public class CommitmentJobsTest {
 		assertTrue(ormml, ormml.contains("<import_ORMGS href='" + new File(dir, "sales.ormgs").getPath() + "'"));
 		assertTrue(ormml, ormml.contains("Object='Person' Role='owns'"));
 		assertTrue(read(new File(dir, "sales.ormgs")).contains("Person"));
+		assertFalse(graph.isModified());
 
 		dropLexon("Employee", "isa", 64, 300);
 		onEdt(() -> button("Save to File").doClick());
@@ -338,14 +339,12 @@ public class CommitmentJobsTest {
 		});
 	}
 
-	/** Saves a new commitment holding the lexon to a file of the directory and closes it. */
+	/** Saves a new commitment holding the lexon to a file of the directory and closes it, unasked. */
 	private File commitmentFile(File dir, String title, String term, String role) throws Exception {
 		newCommitment(title);
 		dropLexon(term, role, 64, 64);
 		saveToFile(new File(dir, title));
-		SwingUtilities.invokeLater(() -> button("Close Commitment").doClick());
-		JDialog question = dialog("DogmaModeler");
-		onEdt(() -> find(question, "No").doClick());
+		onEdt(() -> button("Close Commitment").doClick());
 		return new File(dir, title + ".ormml");
 	}
 
