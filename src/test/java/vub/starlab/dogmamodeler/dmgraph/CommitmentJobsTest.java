@@ -59,7 +59,8 @@ import vub.starlab.dogmamodeler.settings.TransferableData;
 
 /**
  * The commitment jobs of the main window under a display: new, close, save, load, the commitment
- * library and dropping onto the diagram. Each run uses an ontology base of its own.
+ * library and dropping onto the diagram. Each run uses an ontology base of its own. The window
+ * helpers onEdt, find, all and dialog are package-visible for the other editor tests.
  */
 public class CommitmentJobsTest {
 	private static final File SETTINGS = new File("dmsettings.xml");
@@ -494,7 +495,7 @@ public class CommitmentJobsTest {
 	}
 
 	/** Runs the job on the event thread, then waits for what a closed modal dialog resumes. */
-	private static void onEdt(Runnable job) throws Exception {
+	static void onEdt(Runnable job) throws Exception {
 		SwingUtilities.invokeAndWait(job);
 		SwingUtilities.invokeAndWait(() -> { });
 	}
@@ -507,7 +508,7 @@ public class CommitmentJobsTest {
 		return find(frame.getJMenuBar(), text);
 	}
 
-	private static AbstractButton find(Container root, String text) {
+	static AbstractButton find(Container root, String text) {
 		if (root instanceof AbstractButton && text.equals(((AbstractButton) root).getText()))
 			return (AbstractButton) root;
 		Component[] children = root instanceof JMenu ? ((JMenu) root).getMenuComponents() : root.getComponents();
@@ -520,7 +521,7 @@ public class CommitmentJobsTest {
 		return null;
 	}
 
-	private static <T> List<T> all(Container root, Class<T> type) {
+	static <T> List<T> all(Container root, Class<T> type) {
 		List<T> found = new ArrayList<T>();
 		for (Component c : root.getComponents()) {
 			if (type.isInstance(c))
@@ -532,7 +533,7 @@ public class CommitmentJobsTest {
 	}
 
 	/** Waits for a shown dialog whose title starts with the given text. */
-	private static JDialog dialog(String title) throws Exception {
+	static JDialog dialog(String title) throws Exception {
 		for (int i = 0; i < 100; i++) {
 			for (Window w : Window.getWindows())
 				if (w instanceof JDialog && w.isShowing() && String.valueOf(((JDialog) w).getTitle()).startsWith(title))
