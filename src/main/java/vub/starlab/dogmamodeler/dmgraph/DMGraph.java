@@ -4029,13 +4029,15 @@ public class DMGraph extends JGraph
 
     /**
      * Only root cells are scanned. Every DMCell whose ref equals the old title is given the
-     * current commitment title.
+     * current commitment title, and so is every mandatory mark made under the old title.
      */
     private void replaceAllReferences(String oldCommitmentTitle) {
         // replace all the reference of oldCommitmentTitle in all elements
         Object[] listOfObjects = getRoots();
         
         for (int i = 0; i < listOfObjects.length; i++) {
+            if ((listOfObjects[i] instanceof ORConnector) && ((ORConnector) listOfObjects[i]).getManRef().equals(oldCommitmentTitle))
+                ((ORConnector) listOfObjects[i]).setManRef(getCommitmentTitle());
             if ((listOfObjects[i] instanceof DMCell) &&
                     ((DMCell) listOfObjects[i]).getRef().equals(oldCommitmentTitle)) {
                 ((DMCell) listOfObjects[i]).setRef(getCommitmentTitle());

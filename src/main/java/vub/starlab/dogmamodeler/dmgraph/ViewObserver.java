@@ -4,8 +4,9 @@ import org.jgraph.event.GraphModelEvent;
 import org.jgraph.event.GraphModelListener;
 
 /**
- * Forwards every model change to graphChanged, ignoring the event. Changes made by graphChanged
- * itself are not forwarded again.
+ * Forwards every model change to graphChanged, after the views of the changed cells have taken it
+ * (the graph's own views hear of the change only after this listener). Changes made by
+ * graphChanged itself are not forwarded again.
  */
 public class ViewObserver implements GraphModelListener{
 
@@ -24,6 +25,7 @@ public class ViewObserver implements GraphModelListener{
 			return;
 		busy = true;
 		try {
+			graph.getGraphLayoutCache().refresh(graph.getGraphLayoutCache().getMapping(e.getChange().getChanged()), false);
 			graph.graphChanged();
 		} finally {
 			busy = false;
