@@ -267,11 +267,6 @@ public class OBTree extends JPanel {
 
     public void showOntobase(String ontologyBaseURL) {
         try {
-            // The old view is removed before a new tree is built, so repeated calls do not pile up
-            // scroll panes.
-            if (scrollPane != null) {
-                remove(scrollPane);
-            }
             DBConnection aDBConnection = core.getDBConnection(ontologyBaseURL);
             // If no connection is stored for the URL, the default connection is used.
             // currentOntologyBaseURL then holds that connection's URL.
@@ -298,6 +293,9 @@ public class OBTree extends JPanel {
 
                 tree = new javax.swing.JTree(treeModel);
                 tree.getSelectionModel().setSelectionMode(javax.swing.tree.TreeSelectionModel.SINGLE_TREE_SELECTION);
+                // The old view is removed only once a new tree is built, so a cancelled chooser or
+                // a failed connection leaves it in place and repeated calls do not pile up panes.
+                remove(scrollPane);
                 scrollPane = new JScrollPane(tree);
                 // The ordering and tree settings are passed in here when the tree is built. That
                 // is why changing either one rebuilds the whole tree through showOntobase.

@@ -108,8 +108,8 @@ public class DMCore {
 	}
 
 	/**
-	 * URLs are compared ignoring case. If the URL is already present, the new connection is
-	 * dropped and the first one keeps its login.
+	 * URLs are compared ignoring case. If the URL is already present, the new connection takes
+	 * the stored one's place, so its login is the one used.
 	 */
 	public void addDBConnection(DBConnection aConnection) {
 		String url = aConnection.getServerURL();
@@ -118,6 +118,7 @@ public class DMCore {
 			DBConnection connection = (DBConnection) recentlyOpenedOntoBases
 					.get(i);
 			if (connection.getServerURL().equalsIgnoreCase(url)) {
+				recentlyOpenedOntoBases.set(i, aConnection);
                                 // Setting i to size ends the loop after the first match.
                                 i = recentlyOpenedOntoBases.size();
 				exist = true;

@@ -80,7 +80,7 @@ public class OntologyBaseJobsTest {
 		start();
 
 		later(find(button("Open Ontology Base"), "From Server"));
-		connectTo(dialog("Connect to Ontology Base"));
+		connectTo(dialog("Connect to Ontology Base"), "modeler");
 		choose(onto);
 		await(() -> message().contains("Ontology Base \"" + onto + "\" is opened"));
 		assertEquals("OntologyBase (" + URL + ")", root().toString());
@@ -98,6 +98,17 @@ public class OntologyBaseJobsTest {
 		choose(onto);
 		await(() -> root().getChildCount() == 1);
 		assertEquals(onto, node(0).toString());
+
+		// the login typed for a known server is the one used, and a failed login keeps the closed tree
+		onEdt(() -> button("Close Ontology Base").doClick());
+		later(find(button("Open Ontology Base"), "From Server"));
+		connectTo(dialog("Connect to Ontology Base"), "wrong");
+		await(() -> message().contains("Error : "));
+		assertEquals("OntologyBase (not connected)", root().toString());
+		later(find(button("Open Ontology Base"), "From Server"));
+		connectTo(dialog("Connect to Ontology Base"), "modeler");
+		choose(onto);
+		await(() -> root().getChildCount() == 1);
 	}
 
 	@Test
@@ -105,7 +116,7 @@ public class OntologyBaseJobsTest {
 		String onto = "New" + System.nanoTime();
 		start();
 		later(button("In Database"));
-		connectTo(dialog("Connect to Ontology Base"));
+		connectTo(dialog("Connect to Ontology Base"), "modeler");
 		JDialog form = dialog(null);
 		onEdt(() -> {
 			field(form, 0).setText(onto);
@@ -159,7 +170,7 @@ public class OntologyBaseJobsTest {
 		sql("INSERT INTO ontology (ontoname, status, documentation, defaultnlanguage) VALUES (?, 'draft', '', 'English')", onto);
 		start();
 		later(find(button("Open Ontology Base"), "From Server"));
-		connectTo(dialog("Connect to Ontology Base"));
+		connectTo(dialog("Connect to Ontology Base"), "modeler");
 		choose(onto);
 		await(() -> root().getChildCount() == 1);
 		popup(node(0), "New Context...");
@@ -222,13 +233,14 @@ public class OntologyBaseJobsTest {
 		onEdt(() -> { });
 	}
 
-	/** The connection dialog: the stored local connection is picked from its list. */
-	private static void connectTo(JDialog dialog) throws Exception {
+	/** The connection dialog: the stored local connection is picked from its list, then the password typed. */
+	private static void connectTo(JDialog dialog, String password) throws Exception {
 		onEdt(() -> {
 			JComboBox recent = all(dialog, JComboBox.class).get(0);
 			for (int i = 0; i < recent.getItemCount(); i++)
 				if (recent.getItemAt(i).toString().equals(URL))
 					recent.setSelectedIndex(i);
+			field(dialog, 3).setText(password);
 			find(dialog, "Ok").doClick();
 		});
 	}
