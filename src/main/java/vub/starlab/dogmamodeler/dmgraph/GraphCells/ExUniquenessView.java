@@ -15,7 +15,7 @@ import java.awt.Graphics2D;
  * The view of an external uniqueness constraint cell: a circle with a red "U" in it.
  */
 public class ExUniquenessView extends VertexView {
-    public static ExUniquenessRenderer renderer = new ExUniquenessRenderer();
+    public static ExUniquenessRenderer renderer = new ExUniquenessRenderer("U");
 
     public ExUniquenessView(Object cell) {
         super(cell);
@@ -25,7 +25,15 @@ public class ExUniquenessView extends VertexView {
         return renderer;
     }
 
+    /**
+     * Draws a circle with a red mark in it, or a red dot where the mark is null.
+     */
     public static class ExUniquenessRenderer extends VertexRenderer {
+        private String mark;
+
+        public ExUniquenessRenderer(String mark) {
+            this.mark = mark;
+        }
 
         public void paint(Graphics g) {
             Dimension d = getSize();
@@ -36,7 +44,10 @@ public class ExUniquenessView extends VertexView {
             g.setColor(Color.red);
             g.setFont(getFont());
             FontMetrics fm = g.getFontMetrics();
-            g.drawString("U", (d.width - fm.stringWidth("U")) / 2, (d.height + fm.getAscent() - fm.getDescent()) / 2);
+            if (mark == null)
+                g.fillOval(d.width / 4, d.height / 4, d.width / 2, d.height / 2);
+            else
+                g.drawString(mark, (d.width - fm.stringWidth(mark)) / 2, (d.height + fm.getAscent() - fm.getDescent()) / 2);
             if (selected) {
                 ((Graphics2D) g).setStroke(GraphConstants.SELECTION_STROKE);
                 g.setColor(highlightColor);

@@ -12,7 +12,7 @@ import java.awt.Graphics2D;
 
 /**
  * The view of a frequency constraint cell: its label (for example ">=1" or "2 - 5"), centered in the
- * cell's font, without a box.
+ * cell's font, without a box. RingView draws its label with the same renderer.
  */
 public class FrequencyView extends VertexView {
     public static FrequencyRenderer renderer = new FrequencyRenderer();
@@ -31,7 +31,8 @@ public class FrequencyView extends VertexView {
             Dimension d = getSize();
             if (getText() != null) {
                 g.setColor(getForeground());
-                g.setFont(((FrequencyCell) view.getCell()).getFont());
+                Object cell = view.getCell();
+                g.setFont(cell instanceof RingCell ? ((RingCell) cell).getFont() : ((FrequencyCell) cell).getFont());
                 FontMetrics fm = g.getFontMetrics();
                 g.drawString(getText(), (d.width - fm.stringWidth(getText())) / 2, (d.height + fm.getAscent() - fm.getDescent()) / 2);
             }
