@@ -1,3 +1,4 @@
+/* Stand-in for the outside DIG reasoner server: see the class comment below. */
 package digreasoner;
 
 import java.io.BufferedInputStream;
