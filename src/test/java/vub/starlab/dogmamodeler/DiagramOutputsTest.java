@@ -2,33 +2,20 @@ package vub.starlab.dogmamodeler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static vub.starlab.dogmamodeler.MyDMTest.all;
-import static vub.starlab.dogmamodeler.MyDMTest.dialog;
-import static vub.starlab.dogmamodeler.MyDMTest.find;
-import static vub.starlab.dogmamodeler.MyDMTest.onEdt;
+import static vub.starlab.dogmamodeler.Gui.*;
 
-import java.awt.BorderLayout;
 import java.awt.Container;
-import java.awt.Frame;
 import java.awt.Point;
 import java.awt.Rectangle;
-import java.awt.Window;
-import java.awt.datatransfer.Transferable;
-import java.awt.dnd.DnDConstants;
-import java.awt.dnd.DropTargetDropEvent;
 import java.io.File;
-import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JEditorPane;
 import javax.swing.JMenu;
-import javax.swing.JScrollPane;
-import javax.swing.JSplitPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -48,7 +35,6 @@ import vub.starlab.dogmamodeler.dmgraph.GraphCells.ObjectTypeCell;
 import vub.starlab.dogmamodeler.dmgraph.GraphCells.RelationCell;
 import vub.starlab.dogmamodeler.dmgraph.GraphCells.SubtypeConstraintConnector;
 import vub.starlab.dogmamodeler.dmgraph.GraphCells.UniquenessConnector;
-import vub.starlab.dogmamodeler.settings.TransferableData;
 
 /**
  * The diagram's outputs from the main window: the ORM-ML and Pseudo NL tabs, Validate Commitment,
@@ -57,7 +43,6 @@ import vub.starlab.dogmamodeler.settings.TransferableData;
  * the ontology tree does.
  */
 public class DiagramOutputsTest {
-	private static final String URL = "jdbc:postgresql://127.0.0.1:5432/ontologybase";
 	private static final String ONTO = "Outputs" + System.nanoTime();
 	private static final Map<String, Lexon> LEXONS = new HashMap<String, Lexon>();
 	private MyDM frame;
@@ -79,8 +64,7 @@ public class DiagramOutputsTest {
 
 	@After
 	public void close() throws Exception {
-		for (Window w : Window.getWindows())
-			onEdt(w::dispose);
+		disposeAll();
 	}
 
 	@Test
@@ -129,7 +113,7 @@ public class DiagramOutputsTest {
 		commitment("Person Name", "Employee Person", "Student Person", "WorkingStudent Employee", "WorkingStudent Student");
 		exclusive();
 		onEdt(() -> find(frame.getJMenuBar(), "Validate Commitment").doClick());
-		String message = message();
+		String message = message(frame);
 		assertTrue(message, message.contains("==============Start Validating==============="));
 		assertTrue(message, message.contains("Commitment is valid according to XMLSchema"));
 		assertTrue(message, message.contains("Commitment is valid according to Pattern 1"));
@@ -144,7 +128,7 @@ public class DiagramOutputsTest {
 	public void digButtonsAskTheReasoner() throws Exception {
 		commitment();
 		onEdt(() -> find(frame.getJMenuBar(), "Build Knoweldge Base").doClick());
-		assertEquals("There is no ORM schema !!", message());
+		assertEquals("There is no ORM schema !!", message(frame));
 
 		drop("Person Name", "Employee Person", "Student Person", "WorkingStudent Employee", "WorkingStudent Student");
 		exclusive();
@@ -152,7 +136,7 @@ public class DiagramOutputsTest {
 		onEdt(() -> find(dig, "Build Knoweldge Base").doClick());
 		List<JEditorPane> panes = all(dig, JEditorPane.class);
 		assertTrue(panes.get(0).getText(), panes.get(0).getText().contains("<defconcept name=\"WorkingStudent\"/>"));
-		assertTrue(message(), message().contains("A new knowledge base is successfuly built"));
+		assertTrue(message(frame), message(frame).contains("A new knowledge base is successfuly built"));
 		onEdt(() -> find(dig, "Schema Satisfiability").doClick());
 		assertTrue(panes.get(1).getText(), panes.get(1).getText().contains("<satisfiable id=\"WorkingStudent\">"));
 		assertTrue(panes.get(2).getText(), panes.get(2).getText().contains("This schema is Satisfiable."));
@@ -160,7 +144,7 @@ public class DiagramOutputsTest {
 		String response = panes.get(2).getText();
 		assertTrue(response, response.contains("The following Concept(s) in the schema cannot be Satisfied:"));
 		assertTrue(response, response.contains("1-  WorkingStudent"));
-		assertTrue(message(), message().contains("1-  WorkingStudent"));
+		assertTrue(message(frame), message(frame).contains("1-  WorkingStudent"));
 		onEdt(() -> find(dig, "Role Satisfiability").doClick());
 		assertTrue(panes.get(2).getText(), panes.get(2).getText().contains("All Roles in this schema are Satisfiable."));
 	}
@@ -176,19 +160,19 @@ public class DiagramOutputsTest {
 			UniquenessConnector.makeInstance(graph, relation("Gender").getPort(graph, "TopUleft"), relation("Gender").getPort(graph, "TopUmiddle"), "Out");
 		});
 		File form = File.createTempFile("form", ".xml");
-		SwingUtilities.invokeLater(() -> find(frame.getJMenuBar(), "XForm").doClick());
+		click(find(frame.getJMenuBar(), "XForm"));
 		JDialog generator = dialog("Form Generator");
 		onEdt(() -> {
 			List<JTextField> fields = all(generator, JTextField.class);
 			fields.get(0).setText("Person");
 			fields.get(fields.size() - 1).setText(form.getPath());
 		});
-		SwingUtilities.invokeLater(() -> find(generator, "Next..").doClick());
+		click(find(generator, "Next.."));
 		JDialog tree = dialog("XForm Tree");
-		SwingUtilities.invokeLater(() -> find(tree, "Generate XForm").doClick());
+		click(find(tree, "Generate XForm"));
 		JDialog saved = dialog("File is saved");
 		onEdt(() -> saved.setVisible(false));
-		String xform = new String(Files.readAllBytes(form.toPath()));
+		String xform = read(form);
 		form.delete();
 		assertTrue(xform, xform.startsWith("<?xml version=\"1.0\"?>\n<form name=\"example\">"));
 		assertTrue(xform, xform.contains("name=\"Gender\""));
@@ -199,23 +183,13 @@ public class DiagramOutputsTest {
 
 	/** Starts the window, opens the base from the recent list and makes a new commitment "Out" on its context. */
 	private void commitment(String... lexons) throws Exception {
-		MyDM.main(new String[0]);
-		for (Frame f : Frame.getFrames())
-			if (f instanceof MyDM && f.isShowing())
-				frame = (MyDM) f;
+		frame = start();
 		graph = all(frame, DMGraph.class).get(0);
-		SwingUtilities.invokeLater(((JMenu) find(frame.getJMenuBar(), "Recently Opened Ontology Bases")).getItem(0)::doClick);
-		JDialog chooser = dialog("List of Ontology Bases");
-		onEdt(() -> {
-			JComboBox<?> list = all(chooser, JComboBox.class).get(0);
-			for (int i = 0; i < list.getItemCount(); i++)
-				if (list.getItemAt(i).toString().equals(ONTO))
-					list.setSelectedIndex(i);
-			find(chooser, "Ok").doClick();
-		});
-		await(() -> message().contains("\"" + ONTO + "\" is opened"));
-		SwingUtilities.invokeLater(() -> find(frame.getJMenuBar(), "New Commitment").doClick());
-		JDialog context = dialog(null);
+		click(((JMenu) find(frame.getJMenuBar(), "Recently Opened Ontology Bases")).getItem(0));
+		chooseOntology(ONTO);
+		await(() -> message(frame).contains("\"" + ONTO + "\" is opened"));
+		click(find(frame.getJMenuBar(), "New Commitment"));
+		JDialog context = dialog("");
 		onEdt(() -> find(context, "OK").doClick());
 		JDialog settings = dialog("Graph Settings");
 		onEdt(() -> {
@@ -235,19 +209,8 @@ public class DiagramOutputsTest {
 	/** Drops each lexon, named by its two terms, on the diagram as the ontology tree's drag does. */
 	private void drop(String... lexons) throws Exception {
 		onEdt(() -> graph.paintImmediately(graph.getVisibleRect()));
-		for (int i = 0; i < lexons.length; i++) {
-			TransferableData data = new TransferableData(LEXONS.get(lexons[i]));
-			Point at = new Point(20, 20 + 160 * i);
-			onEdt(() -> graph.drop(new DropTargetDropEvent(graph.getDropTarget().getDropTargetContext(), at,
-					DnDConstants.ACTION_MOVE, DnDConstants.ACTION_MOVE) {
-				public Transferable getTransferable() {
-					return data;
-				}
-
-				public void acceptDrop(int action) {
-				}
-			}));
-		}
+		for (int i = 0; i < lexons.length; i++)
+			Gui.drop(graph, LEXONS.get(lexons[i]), new Point(20, 20 + 160 * i));
 	}
 
 	/** An exclusion cell on the two subtype links into Person, as the exclusion and connection tools make it. */
@@ -276,18 +239,5 @@ public class DiagramOutputsTest {
 
 	private JEditorPane pane(int tab) {
 		return all((Container) ((JTabbedPane) SwingUtilities.getAncestorOfClass(JTabbedPane.class, graph)).getComponentAt(tab), JEditorPane.class).get(0);
-	}
-
-	private String message() throws Exception {
-		JSplitPane main = (JSplitPane) ((BorderLayout) frame.getContentPane().getLayout()).getLayoutComponent(BorderLayout.CENTER);
-		String[] text = new String[1];
-		onEdt(() -> text[0] = ((JEditorPane) ((JScrollPane) main.getBottomComponent()).getViewport().getView()).getText().trim());
-		return text[0];
-	}
-
-	private static void await(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 100 && !condition.call(); i++)
-			Thread.sleep(100);
-		assertTrue(condition.call());
 	}
 }

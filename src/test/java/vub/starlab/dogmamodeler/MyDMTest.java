@@ -2,14 +2,12 @@ package vub.starlab.dogmamodeler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static vub.starlab.dogmamodeler.Gui.*;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
-import java.awt.Container;
-import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
@@ -25,13 +23,9 @@ import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JEditorPane;
-import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
-import javax.swing.JMenuBar;
 import javax.swing.JPopupMenu;
-import javax.swing.JScrollPane;
-import javax.swing.JSplitPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.JToolBar;
@@ -61,7 +55,6 @@ import vub.starlab.validator.ValidatorSettingDialog;
  */
 public class MyDMTest {
 	private static final File SETTINGS = new File("dmsettings.xml");
-	private static final String LOCAL = "jdbc:postgresql://127.0.0.1:5432/ontologybase";
 	private static byte[] saved;
 	private MyDM frame;
 
@@ -81,8 +74,7 @@ public class MyDMTest {
 
 	@After
 	public void close() throws Exception {
-		for (Window w : Window.getWindows())
-			onEdt(w::dispose);
+		disposeAll();
 		ORMMLData.URL_SCHEMA = "http://schemas.example/ormml.v1.3.xsd";
 	}
 
@@ -90,7 +82,7 @@ public class MyDMTest {
 	public void startWritesMissingSettingsShowsItsPartsAndClosingSavesThem() throws Exception {
 		SETTINGS.delete();
 		start();
-		String written = read();
+		String written = read(SETTINGS);
 		assertEquals(new DMSettingsParser().generateDefault(), written);
 		assertEquals(9, frame.getJMenuBar().getMenuCount());
 		assertEquals(1, ((JMenu) button("Recently Opened Ontology Bases")).getItemCount());
@@ -105,25 +97,25 @@ public class MyDMTest {
 
 		SETTINGS.delete();
 		exits(() -> frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING)));
-		assertTrue(read().contains("<LAF Label=\"windows\" />"));
+		assertTrue(read(SETTINGS).contains("<LAF Label=\"windows\" />"));
 	}
 
 	@Test
 	public void settingsAreReadAndExitWritesThemBackForTheNextStart() throws Exception {
 		write("<DMSettings><Languages><Language Label=\"English\"/><Language Label=\"Dutch\"/></Languages>"
-				+ "<DBConnection><Driver Name=\"org.postgresql.Driver\"/><Server URL=\"" + LOCAL + "\"/>"
+				+ "<DBConnection><Driver Name=\"org.postgresql.Driver\"/><Server URL=\"" + URL + "\"/>"
 				+ "<User Login=\"modeler\" Pass=\"modeler\"/></DBConnection>"
 				+ "<Subsumptions><Relationship Label=\"isa\"/></Subsumptions><Gui><LAF Label=\"kunststoff\"/></Gui>"
 				+ "<Verbalization><Template Language=\"Dutch\" file=\"nl.ormnl\"/></Verbalization></DMSettings>");
 		start();
 		assertTrue(UIManager.getLookAndFeel() instanceof KunststoffLookAndFeel);
 		assertTrue(button("Kunststoff").isSelected());
-		assertEquals(LOCAL, ((JMenu) button("Recently Opened Ontology Bases")).getItem(0).getText());
+		assertEquals(URL, ((JMenu) button("Recently Opened Ontology Bases")).getItem(0).getText());
 
 		exits(() -> button("Exit").doClick());
-		String out = read();
+		String out = read(SETTINGS);
 		assertTrue(out, out.contains("<Language Label=\"Dutch\"/>"));
-		assertTrue(out, out.contains("<Server URL=\"" + LOCAL + "\"/>"));
+		assertTrue(out, out.contains("<Server URL=\"" + URL + "\"/>"));
 		assertTrue(out, out.contains("<User Login=\"modeler\" Pass=\"modeler\"/>"));
 		assertTrue(out, out.contains("<Relationship Label=\"isa\" />"));
 		assertTrue(out, out.contains("<Template Language=\"Dutch\" file=\"nl.ormnl\" />"));
@@ -131,7 +123,7 @@ public class MyDMTest {
 		close();
 		start();
 		assertTrue(button("Kunststoff").isSelected());
-		assertEquals(LOCAL, ((JMenu) button("Recently Opened Ontology Bases")).getItem(0).getText());
+		assertEquals(URL, ((JMenu) button("Recently Opened Ontology Bases")).getItem(0).getText());
 	}
 
 	@Test
@@ -147,7 +139,7 @@ public class MyDMTest {
 			assertTrue(choice[0], button(choice[0]).isSelected());
 		}
 		exits(() -> button("Exit").doClick());
-		assertTrue(read().contains("<LAF Label=\"oyoaha\" />"));
+		assertTrue(read(SETTINGS).contains("<LAF Label=\"oyoaha\" />"));
 	}
 
 	@Test
@@ -165,9 +157,7 @@ public class MyDMTest {
 	@Test
 	public void messageBarPopupSavesAndClearsTheText() throws Exception {
 		start();
-		JSplitPane main = (JSplitPane) ((BorderLayout) frame.getContentPane().getLayout())
-				.getLayoutComponent(BorderLayout.CENTER);
-		JEditorPane bar = (JEditorPane) ((JScrollPane) main.getBottomComponent()).getViewport().getView();
+		JEditorPane bar = messageBar(frame);
 		onEdt(() -> {
 			bar.setText("first line\nsecond line");
 			bar.dispatchEvent(new MouseEvent(bar, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, true, MouseEvent.BUTTON3));
@@ -177,15 +167,11 @@ public class MyDMTest {
 
 		File target = File.createTempFile("messagebar", ".txt");
 		target.delete();
-		SwingUtilities.invokeLater(() -> button("Save As").doClick());
-		JFileChooser chooser = all(dialog("Save"), JFileChooser.class).get(0);
-		onEdt(() -> {
-			chooser.setSelectedFile(target);
-			chooser.approveSelection();
-		});
+		click(button("Save As"));
+		choose("Save", target);
 		JDialog done = dialog("Save message bar content");
 		onEdt(() -> done.setVisible(false));
-		assertEquals("first line\nsecond line", new String(Files.readAllBytes(target.toPath())));
+		assertEquals("first line\nsecond line", read(target));
 		target.delete();
 
 		onEdt(() -> button("Clear text").doClick());
@@ -195,8 +181,8 @@ public class MyDMTest {
 	@Test
 	public void validatorSettingsOkStoresTheSchemaLocation() throws Exception {
 		start();
-		SwingUtilities.invokeLater(() -> button("Validator Settings").doClick());
-		JDialog settings = dialog(null);
+		click(button("Validator Settings"));
+		JDialog settings = dialog("");
 		assertTrue(settings instanceof ValidatorSettingDialog);
 		onEdt(() -> {
 			for (JTextField field : all(settings, JTextField.class))
@@ -211,7 +197,7 @@ public class MyDMTest {
 	@Test
 	public void aboutOpensAndItsLinksCallDisplayURL() throws Exception {
 		start();
-		SwingUtilities.invokeLater(() -> button("About").doClick());
+		click(button("About"));
 		JDialog about = dialog("About");
 		assertTrue(about instanceof About);
 		PrintStream out = System.out;
@@ -234,12 +220,7 @@ public class MyDMTest {
 	}
 
 	private void start() throws Exception {
-		MyDM.main(new String[0]);
-		for (Frame f : Frame.getFrames())
-			if (f instanceof MyDM && f.isShowing())
-				frame = (MyDM) f;
-		assertNotNull(frame);
-		onEdt(() -> { });
+		frame = Gui.start();
 	}
 
 	/** Runs the job on the event thread and expects it to call System.exit, which is refused. */
@@ -262,10 +243,6 @@ public class MyDMTest {
 		}
 	}
 
-	static void onEdt(Runnable job) throws Exception {
-		SwingUtilities.invokeAndWait(job);
-	}
-
 	/** A menu item or message-bar popup item of the window, by the start of its text. */
 	private AbstractButton button(String text) {
 		AbstractButton b = find(frame.getJMenuBar(), text);
@@ -273,48 +250,6 @@ public class MyDMTest {
 			for (JPopupMenu p : all(w, JPopupMenu.class))
 				b = b != null ? b : find(p, text);
 		return b;
-	}
-
-	/** First button whose text starts with the given text, menus included. */
-	static AbstractButton find(Container root, String text) {
-		if (root instanceof AbstractButton && ((AbstractButton) root).getText() != null
-				&& ((AbstractButton) root).getText().startsWith(text))
-			return (AbstractButton) root;
-		Component[] children = root instanceof JMenu ? ((JMenu) root).getMenuComponents() : root.getComponents();
-		for (Component c : children)
-			if (c instanceof Container) {
-				AbstractButton b = find((Container) c, text);
-				if (b != null)
-					return b;
-			}
-		return null;
-	}
-
-	static <T> List<T> all(Container root, Class<T> type) {
-		List<T> found = new ArrayList<T>();
-		for (Component c : root.getComponents()) {
-			if (type.isInstance(c))
-				found.add(type.cast(c));
-			if (c instanceof Container)
-				found.addAll(all((Container) c, type));
-		}
-		return found;
-	}
-
-	/** Waits for a shown dialog whose title starts with the given text (any title for null). */
-	static JDialog dialog(String title) throws Exception {
-		for (int i = 0; i < 100; i++) {
-			for (Window w : Window.getWindows())
-				if (w instanceof JDialog && w.isShowing()
-						&& (title == null || String.valueOf(((JDialog) w).getTitle()).startsWith(title)))
-					return (JDialog) w;
-			Thread.sleep(100);
-		}
-		throw new AssertionError("no dialog " + title);
-	}
-
-	private static String read() throws Exception {
-		return new String(Files.readAllBytes(SETTINGS.toPath()), "UTF-8");
 	}
 
 	private static void write(String text) throws Exception {

@@ -5,17 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static vub.starlab.dogmamodeler.Gui.*;
 
 import java.awt.Color;
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Frame;
 import java.awt.Point;
 import java.awt.Rectangle;
-import java.awt.Window;
-import java.awt.datatransfer.Transferable;
-import java.awt.dnd.DnDConstants;
-import java.awt.dnd.DropTargetDropEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
@@ -26,14 +20,9 @@ import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
-import javax.swing.JEditorPane;
-import javax.swing.JFileChooser;
-import javax.swing.JMenu;
 import javax.swing.JOptionPane;
-import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 import javax.swing.JTree;
-import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
@@ -49,22 +38,20 @@ import vub.starlab.OntologyBase.ontologyobjects.Commitment;
 import vub.starlab.OntologyBase.ontologyobjects.Concept;
 import vub.starlab.commitmentlibrary.commitments.CLTree;
 import vub.starlab.commitmentlibrary.commitments.FileNode;
+import vub.starlab.dogmamodeler.Gui;
 import vub.starlab.dogmamodeler.MyDM;
 import vub.starlab.dogmamodeler.dmgraph.GraphCells.ObjectTypeCell;
 import vub.starlab.dogmamodeler.dmgraph.GraphCells.RelationCell;
 import vub.starlab.dogmamodeler.dmgraph.GraphCells.SubTypeConnector;
 import vub.starlab.dogmamodeler.obwindow.LexonNode;
 import vub.starlab.dogmamodeler.obwindow.OBTree;
-import vub.starlab.dogmamodeler.settings.TransferableData;
 
 /**
  * The commitment jobs of the main window under a display: new, close, save, load, the commitment
- * library and dropping onto the diagram. Each run uses an ontology base of its own. The window
- * helpers onEdt, find, all and dialog are package-visible for the other editor tests.
+ * library and dropping onto the diagram. Each run uses an ontology base of its own.
  */
 public class CommitmentJobsTest {
 	private static final File SETTINGS = new File("dmsettings.xml");
-	private static final String LOCAL = "jdbc:postgresql://127.0.0.1:5432/ontologybase";
 	private static byte[] saved;
 	private static String onto;
 	private static DBAPIExtended db;
@@ -74,7 +61,7 @@ public class CommitmentJobsTest {
 	@BeforeClass
 	public static void base() throws Exception {
 		saved = Files.readAllBytes(SETTINGS.toPath());
-		db = new DBAPIExtended("org.postgresql.Driver", LOCAL, "modeler", "modeler");
+		db = new DBAPIExtended("org.postgresql.Driver", URL, "modeler", "modeler");
 		onto = "Jobs" + System.nanoTime();
 		db.addNewOntology(onto, "me", "me", "draft", "", "English");
 		int shop = db.addContextInOntology("Shop", onto, false, "").getContextID();
@@ -91,8 +78,7 @@ public class CommitmentJobsTest {
 
 	@After
 	public void close() throws Exception {
-		for (Window w : Window.getWindows())
-			onEdt(w::dispose);
+		disposeAll();
 	}
 
 	@Test
@@ -101,7 +87,7 @@ public class CommitmentJobsTest {
 		newCommitment("Sales");
 		assertEquals("Sales", graph.getCommitmentTitle());
 		assertEquals("Shop", graph.getCommitmentContext());
-		assertEquals(LOCAL + "/" + onto, graph.getCommitmentOBURL());
+		assertEquals(URL + "/" + onto, graph.getCommitmentOBURL());
 		assertEquals(0, graph.getRoots().length);
 		assertTrue(graph.getORMML(), graph.getORMML().contains("Sales"));
 	}
@@ -112,26 +98,26 @@ public class CommitmentJobsTest {
 		newCommitment("Sales");
 		dropLexon("Person", "owns", 64, 64);
 		assertEquals(List.of("Person", "Car"), objects());
-		RelationCell rel = cells(RelationCell.class).get(0);
+		RelationCell rel = cells(graph, RelationCell.class).get(0);
 		assertEquals("Sales:1", rel.getLeftRoleID());
 		assertTrue(graph.getORMML(), graph.getORMML().contains("Role='owns'"));
 		dropLexon("Employee", "isa", 64, 300);
 		assertEquals(List.of("Person", "Car", "Employee"), objects());
-		assertEquals(1, cells(SubTypeConnector.class).size());
+		assertEquals(1, cells(graph, SubTypeConnector.class).size());
 		assertTrue(graph.getORMML(), graph.getORMML().contains("<Subtype"));
-		assertEquals(1, cells(RelationCell.class).size());
+		assertEquals(1, cells(graph, RelationCell.class).size());
 		assertTrue(graph.isModified());
 	}
 
 	@Test
 	public void aOneLetterTitleIsRefusedAndTheSettingsDialogStaysOpen() throws Exception {
 		start();
-		SwingUtilities.invokeLater(() -> button("New Commitment").doClick());
+		click(button("New Commitment"));
 		JDialog choice = dialog("DogmaModeler");
 		onEdt(() -> find(choice, "OK").doClick());
 		JDialog settings = dialog("Graph Settings");
 		onEdt(() -> setTitle(settings, "X"));
-		SwingUtilities.invokeLater(() -> find(settings, "Ok").doClick());
+		click(find(settings, "Ok"));
 		JDialog refused = dialog("Message");
 		assertEquals("Please, type correctly the name of the comitment", all(refused, JOptionPane.class).get(0).getMessage());
 		onEdt(() -> find(refused, "OK").doClick());
@@ -149,14 +135,14 @@ public class CommitmentJobsTest {
 		start();
 		newCommitment("Sales");
 		dropLexon("Person", "owns", 64, 64);
-		SwingUtilities.invokeLater(() -> button("Close Commitment").doClick());
+		click(button("Close Commitment"));
 		JDialog question = dialog("DogmaModeler");
 		onEdt(() -> find(question, "Cancel").doClick());
 		assertEquals(List.of("Person", "Car"), objects());
 		assertEquals("Sales", graph.getCommitmentTitle());
 
 		File dir = Files.createTempDirectory("close").toFile();
-		SwingUtilities.invokeLater(() -> button("Close Commitment").doClick());
+		click(button("Close Commitment"));
 		JDialog again = dialog("DogmaModeler");
 		onEdt(() -> find(again, "Yes").doClick());
 		choose("Save", new File(dir, "sales"));
@@ -192,7 +178,7 @@ public class CommitmentJobsTest {
 		newCommitment("Sales");
 		dropLexon("Person", "owns", 64, 64);
 		onEdt(() -> button("Save to Database").doClick());
-		assertTrue(messages().contains("Commitment has been succesfully saved"));
+		assertTrue(message(frame).contains("Commitment has been succesfully saved"));
 		Commitment row = row("Sales");
 		assertEquals("Shop", row.getContextName());
 		assertTrue(row.getORMML(), row.getORMML().contains("Object=\"Person\" Role=\"owns\""));
@@ -201,7 +187,7 @@ public class CommitmentJobsTest {
 		assertTrue(libraryNodes().contains("Sales"));
 
 		dropLexon("Employee", "isa", 64, 300);
-		SwingUtilities.invokeLater(() -> button("Save to Database").doClick());
+		click(button("Save to Database"));
 		JDialog overwrite = dialog("DogmaModeler");
 		onEdt(() -> find(overwrite, "OK").doClick());
 		assertTrue(row("Sales").getORMML().contains("Employee"));
@@ -216,12 +202,12 @@ public class CommitmentJobsTest {
 		onEdt(() -> button("Save to Database").doClick());
 		onEdt(() -> button("Close Commitment").doClick());
 		openBase();
-		assertEquals("Commitments Library (" + LOCAL + ")", library().getModel().getRoot().toString());
+		assertEquals("Commitments Library (" + URL + ")", library().getModel().getRoot().toString());
 		int at = libraryNodes().indexOf("Stock") + 1;
 		assertTrue(at > 0);
 
 		select(library(), at);
-		drop(((DefaultMutableTreeNode) library().getSelectionPath().getLastPathComponent()).getUserObject(), 10, 10);
+		drop(graph, ((DefaultMutableTreeNode) library().getSelectionPath().getLastPathComponent()).getUserObject(), new Point(10, 10));
 		JDialog chooser = dialog("DogmaModeler");
 		onEdt(() -> find(chooser, "Open").doClick());
 		assertEquals(List.of("Person", "Car"), objects());
@@ -233,7 +219,7 @@ public class CommitmentJobsTest {
 		libraryMenu(at, "Delete Commitment");
 		JDialog sure = dialog("Select an Option");
 		onEdt(() -> find(sure, "Yes").doClick());
-		assertTrue(messages(), messages().contains("locked"));
+		assertTrue(message(frame), message(frame).contains("locked"));
 		assertTrue(libraryNodes().contains("Stock"));
 		libraryMenu(at, "Set commitment \"Stock\" locked");
 		assertFalse(row("Stock").isLocked());
@@ -256,7 +242,7 @@ public class CommitmentJobsTest {
 		assertEquals("Sales", graph.getCommitmentTitle());
 		assertFalse(graph.isModified());
 
-		SwingUtilities.invokeLater(() -> loadMenu("From File").doClick());
+		click(loadMenu("From File"));
 		choose("Open", staff);
 		JDialog add = dialog("DogmaModeler");
 		onEdt(() -> {
@@ -266,16 +252,16 @@ public class CommitmentJobsTest {
 			find(add, "Add").doClick();
 		});
 		assertEquals(List.of("Person", "Car", "Employee"), objects());
-		assertEquals(1, cells(SubTypeConnector.class).size());
-		ObjectTypeCell employee = cells(ObjectTypeCell.class).get(2);
+		assertEquals(1, cells(graph, SubTypeConnector.class).size());
+		ObjectTypeCell employee = cells(graph, ObjectTypeCell.class).get(2);
 		assertEquals(new Color(51, 102, 255), GraphConstants.getBackground(graph.getModel().getAttributes(employee)));
 		assertTrue(graph.isModified());
 
-		SwingUtilities.invokeLater(() -> button("Close Commitment").doClick());
+		click(button("Close Commitment"));
 		JDialog question = dialog("DogmaModeler");
 		onEdt(() -> find(question, "No").doClick());
 		load(sales, "Open");
-		SwingUtilities.invokeLater(() -> loadMenu("From File").doClick());
+		click(loadMenu("From File"));
 		choose("Open", staff);
 		JDialog compose = dialog("DogmaModeler");
 		onEdt(() -> {
@@ -293,7 +279,7 @@ public class CommitmentJobsTest {
 		start();
 		File dir = Files.createTempDirectory("library").toFile();
 		commitmentFile(dir, "Sales", "Person", "owns");
-		SwingUtilities.invokeLater(() -> loadMenu("From Directory").doClick());
+		click(loadMenu("From Directory"));
 		choose("Open", dir);
 		assertEquals("Commitments Library (" + dir + ")", library().getModel().getRoot().toString());
 		assertEquals("[Sales]", libraryNodes().toString());
@@ -307,37 +293,26 @@ public class CommitmentJobsTest {
 		assertTrue(person.getChildAt(0).toString(), person.getChildAt(0).toString().contains("owns/owned_by"));
 
 		select(library(), 1);
-		drop(file.getUserObject(), 10, 10);
+		drop(graph, file.getUserObject(), new Point(10, 10));
 		JDialog chooser = dialog("DogmaModeler");
 		onEdt(() -> find(chooser, "Open").doClick());
 		assertEquals(List.of("Person", "Car"), objects());
-		assertEquals(1, cells(RelationCell.class).size());
+		assertEquals(1, cells(graph, RelationCell.class).size());
 		assertEquals("Sales", graph.getCommitmentTitle());
 	}
 
 	// ---------------------------------------------------------------- helpers
 
 	private void start() throws Exception {
-		MyDM.main(new String[0]);
-		for (Frame f : Frame.getFrames())
-			if (f instanceof MyDM && f.isShowing())
-				frame = (MyDM) f;
-		assertNotNull(frame);
+		frame = Gui.start();
 		graph = all(frame, DMGraph.class).get(0);
 		openBase();
 	}
 
 	/** Opens this run's base through the recently opened server, as a user picks it. */
 	private void openBase() throws Exception {
-		SwingUtilities.invokeLater(() -> button(LOCAL).doClick());
-		JDialog bases = dialog("List of Ontology Bases");
-		onEdt(() -> {
-			JComboBox box = all(bases, JComboBox.class).get(0);
-			for (int i = 0; i < box.getItemCount(); i++)
-				if (box.getItemAt(i).toString().equals(onto))
-					box.setSelectedIndex(i);
-			find(bases, "Ok").doClick();
-		});
+		click(button(URL));
+		chooseOntology(onto);
 	}
 
 	/** Saves a new commitment holding the lexon to a file of the directory and closes it, unasked. */
@@ -350,7 +325,7 @@ public class CommitmentJobsTest {
 	}
 
 	private void load(File file, String choice) throws Exception {
-		SwingUtilities.invokeLater(() -> loadMenu("From File").doClick());
+		click(loadMenu("From File"));
 		choose("Open", file);
 		JDialog chooser = dialog("DogmaModeler");
 		onEdt(() -> find(chooser, choice).doClick());
@@ -386,18 +361,11 @@ public class CommitmentJobsTest {
 			Rectangle r = tree.getRowBounds(row);
 			tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_PRESSED, 0, 0, r.x + 5, r.y + 5, 1, true, MouseEvent.BUTTON3));
 		});
-		AbstractButton b = null;
-		for (Window w : Window.getWindows())
-			for (JPopupMenu p : all(w, JPopupMenu.class))
-				if (p.isShowing())
-					b = b != null ? b : find(p, item);
-		AbstractButton found = b;
-		SwingUtilities.invokeLater(() -> found.doClick());
-		onEdt(() -> { });
+		click(popupItem(item));
 	}
 
 	private void newCommitment(String title) throws Exception {
-		SwingUtilities.invokeLater(() -> button("New Commitment").doClick());
+		click(button("New Commitment"));
 		JDialog choice = dialog("DogmaModeler");
 		onEdt(() -> {
 			all(choice, JComboBox.class).get(0).setSelectedItem(all(choice, JComboBox.class).get(0).getItemAt(0));
@@ -418,21 +386,8 @@ public class CommitmentJobsTest {
 	}
 
 	private void saveToFile(File file) throws Exception {
-		SwingUtilities.invokeLater(() -> button("Save to File").doClick());
+		click(button("Save to File"));
 		choose("Save", file);
-	}
-
-	/** Picks the file in the shown file chooser and waits until the job behind it is done. */
-	private void choose(String title, File file) throws Exception {
-		JFileChooser chooser = all(dialog(title), JFileChooser.class).get(0);
-		onEdt(() -> {
-			chooser.setSelectedFile(file);
-			chooser.approveSelection();
-		});
-	}
-
-	private static String read(File file) throws Exception {
-		return new String(Files.readAllBytes(file.toPath()), "UTF-8");
 	}
 
 	/** Drops the lexon under the term's node of the ontology base tree, as its drag would. */
@@ -448,7 +403,7 @@ public class CommitmentJobsTest {
 			}
 		});
 		assertNotNull(lexon[0]);
-		drop(lexon[0], x, y);
+		drop(graph, lexon[0], new Point(x, y));
 	}
 
 	private static DefaultMutableTreeNode expand(JTree tree, DefaultMutableTreeNode parent, String label) {
@@ -462,42 +417,11 @@ public class CommitmentJobsTest {
 		throw new AssertionError("no node " + label + " under " + parent);
 	}
 
-	/** Hands the graph's drop handler a drop of the given user object at a screen point. */
-	private void drop(Object userObject, int x, int y) throws Exception {
-		Transferable data = new TransferableData(userObject);
-		DropTargetDropEvent event = new DropTargetDropEvent(graph.getDropTarget().getDropTargetContext(), new Point(x, y),
-				DnDConstants.ACTION_MOVE, DnDConstants.ACTION_MOVE) {
-			public Transferable getTransferable() {
-				return data;
-			}
-		};
-		SwingUtilities.invokeLater(() -> graph.drop(event));
-		onEdt(() -> { });
-	}
-
 	private List<String> objects() {
 		List<String> names = new ArrayList<String>();
-		for (ObjectTypeCell cell : cells(ObjectTypeCell.class))
+		for (ObjectTypeCell cell : cells(graph, ObjectTypeCell.class))
 			names.add(cell.toString());
 		return names;
-	}
-
-	private <T> List<T> cells(Class<T> type) {
-		List<T> found = new ArrayList<T>();
-		for (Object root : graph.getRoots())
-			if (type.isInstance(root))
-				found.add(type.cast(root));
-		return found;
-	}
-
-	private String messages() {
-		return all(frame, JEditorPane.class).stream().filter(p -> p.getText().contains("Ontology Base")).findFirst().get().getText();
-	}
-
-	/** Runs the job on the event thread, then waits for what a closed modal dialog resumes. */
-	static void onEdt(Runnable job) throws Exception {
-		SwingUtilities.invokeAndWait(job);
-		SwingUtilities.invokeAndWait(() -> { });
 	}
 
 	private AbstractButton loadMenu(String text) {
@@ -506,40 +430,5 @@ public class CommitmentJobsTest {
 
 	private AbstractButton button(String text) {
 		return find(frame.getJMenuBar(), text);
-	}
-
-	static AbstractButton find(Container root, String text) {
-		if (root instanceof AbstractButton && text.equals(((AbstractButton) root).getText()))
-			return (AbstractButton) root;
-		Component[] children = root instanceof JMenu ? ((JMenu) root).getMenuComponents() : root.getComponents();
-		for (Component c : children)
-			if (c instanceof Container) {
-				AbstractButton b = find((Container) c, text);
-				if (b != null)
-					return b;
-			}
-		return null;
-	}
-
-	static <T> List<T> all(Container root, Class<T> type) {
-		List<T> found = new ArrayList<T>();
-		for (Component c : root.getComponents()) {
-			if (type.isInstance(c))
-				found.add(type.cast(c));
-			if (c instanceof Container)
-				found.addAll(all((Container) c, type));
-		}
-		return found;
-	}
-
-	/** Waits for a shown dialog whose title starts with the given text. */
-	static JDialog dialog(String title) throws Exception {
-		for (int i = 0; i < 100; i++) {
-			for (Window w : Window.getWindows())
-				if (w instanceof JDialog && w.isShowing() && String.valueOf(((JDialog) w).getTitle()).startsWith(title))
-					return (JDialog) w;
-			Thread.sleep(100);
-		}
-		throw new AssertionError("no dialog " + title);
 	}
 }

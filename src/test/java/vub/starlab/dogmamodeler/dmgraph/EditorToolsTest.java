@@ -4,22 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static vub.starlab.dogmamodeler.dmgraph.CommitmentJobsTest.all;
-import static vub.starlab.dogmamodeler.dmgraph.CommitmentJobsTest.dialog;
-import static vub.starlab.dogmamodeler.dmgraph.CommitmentJobsTest.find;
-import static vub.starlab.dogmamodeler.dmgraph.CommitmentJobsTest.onEdt;
+import static vub.starlab.dogmamodeler.Gui.*;
 
 import java.awt.Color;
 import java.awt.Container;
-import java.awt.Frame;
 import java.awt.Point;
 import java.awt.Rectangle;
-import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Vector;
@@ -34,10 +27,8 @@ import javax.swing.JColorChooser;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JEditorPane;
-import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JList;
-import javax.swing.JPopupMenu;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -54,6 +45,7 @@ import vub.starlab.ORMGS.ORMGSData;
 import vub.starlab.ORMML.ORMMLData;
 import vub.starlab.ORMML.elements.MLLanguage;
 import vub.starlab.ORMML.elements.ORMMeta;
+import vub.starlab.dogmamodeler.Gui;
 import vub.starlab.dogmamodeler.MyDM;
 import vub.starlab.dogmamodeler.dmgraph.GraphCells.CRConnector;
 import vub.starlab.dogmamodeler.dmgraph.GraphCells.DMPort;
@@ -83,18 +75,14 @@ public class EditorToolsTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		MyDM.main(new String[0]);
-		for (Frame f : Frame.getFrames())
-			if (f instanceof MyDM && f.isShowing())
-				frame = (MyDM) f;
+		frame = Gui.start();
 		modeler = all(frame, Modeler.class).get(0);
 		graph = all(modeler, DMGraph.class).get(0);
 	}
 
 	@AfterClass
 	public static void stop() throws Exception {
-		for (Window w : Window.getWindows())
-			onEdt(w::dispose);
+		disposeAll();
 	}
 
 	@Before
@@ -154,14 +142,14 @@ public class EditorToolsTest {
 		drag(260, 160, 265, 78);
 		tool("External contstraint-role connector");
 		drag(260, 160, 265, 218);
-		assertEquals(2, cells(CRConnector.class).size());
+		assertEquals(2, cells(graph, CRConnector.class).size());
 		assertOrmml(constraint("Uniqueness", "T_ref_[24]", "T_ref_[24]"));
 		tool("Exclusion");
 		click(60, 140);
 		tool("External mandatory");
 		click(120, 140);
-		assertEquals(1, cells(ExclusionCell.class).size());
-		assertEquals(1, cells(ExMandatoryCell.class).size());
+		assertEquals(1, cells(graph, ExclusionCell.class).size());
+		assertEquals(1, cells(graph, ExMandatoryCell.class).size());
 	}
 
 	@Test
@@ -172,14 +160,14 @@ public class EditorToolsTest {
 			DMPort person = ((ObjectTypeCell) graph.getTableOfObjectCells().get("Person")).getPort(graph);
 			SubTypeConnector.makeInstance(graph, driver.getPort(graph), person, "types", "isa", "T");
 			SubTypeConnector.makeInstance(graph, owner.getPort(graph), person, "types", "isa", "T");
-			graph.setSelectionCells(cells(SubTypeConnector.class).toArray());
+			graph.setSelectionCells(cells(graph, SubTypeConnector.class).toArray());
 		});
 		tool("Exclusion");
 		tool("External mandatory");
-		assertEquals(1, cells(ExclusionCell.class).size());
-		assertEquals(1, cells(ExMandatoryCell.class).size());
+		assertEquals(1, cells(graph, ExclusionCell.class).size());
+		assertEquals(1, cells(graph, ExMandatoryCell.class).size());
 		drag(50, 315, 50, 415);
-		assertEquals(4, cells(SubtypeConstraintConnector.class).size());
+		assertEquals(4, cells(graph, SubtypeConstraintConnector.class).size());
 		for (String type : new String[] { "Exclusive", "Total" })
 			assertOrmml("<Constraint xsi:type=\"" + type + "\">\n\t<Supertype>Person</Supertype>\n(\t<Subtype>(Driver|Walker)</Subtype>\n){2}</Constraint>");
 	}
@@ -200,7 +188,7 @@ public class EditorToolsTest {
 		click(200, 78);
 		RingCell ring = only(RingCell.class);
 		assertEquals(new Rectangle(185, 31, 100, 20), bounds(ring));
-		assertEquals(2, cells(CRConnector.class).size());
+		assertEquals(2, cells(graph, CRConnector.class).size());
 		doubleClick(230, 40);
 		JDialog d = dialog("Ring Constraint Properties");
 		onEdt(() -> {
@@ -231,8 +219,8 @@ public class EditorToolsTest {
 	public void deleteRemovesTheSelectionWithItsConnectors() throws Exception {
 		click(230, 78);
 		tool("Remove");
-		assertEquals(1, cells(RelationCell.class).size());
-		assertEquals(2, cells(ORConnector.class).size());
+		assertEquals(1, cells(graph, RelationCell.class).size());
+		assertEquals(2, cells(graph, ORConnector.class).size());
 		assertFalse(ormml().contains("drives"));
 	}
 
@@ -287,14 +275,14 @@ public class EditorToolsTest {
 		click(350, 75);
 		popup(350, 75, "Delete");
 		assertFalse(graph.getTableOfObjectCells().containsKey("Car"));
-		assertEquals(3, cells(ORConnector.class).size());
+		assertEquals(3, cells(graph, ORConnector.class).size());
 	}
 
 	@Test
 	public void relationPopupReversesTheRoles() throws Exception {
 		popup(230, 78, "Reverse");
-		assertEquals(2, cells(RelationCell.class).size());
-		assertFalse(cells(RelationCell.class).contains(drives));
+		assertEquals(2, cells(graph, RelationCell.class).size());
+		assertFalse(cells(graph, RelationCell.class).contains(drives));
 		String ml = ormml();
 		assertTrue(ml, ml.contains("<Object_Role ID='T_ref_2' Object='Car' Role='driven_by'/>\n\t<Object_Role ID='T_ref_1' Object='Person' Role='drives'/>"));
 	}
@@ -303,11 +291,7 @@ public class EditorToolsTest {
 	public void diagramPopupSavesTheCommitmentToFileAndPrintsItsOrmml() throws Exception {
 		File target = File.createTempFile("editortools", "");
 		popup(500, 150, "Save Commitment to file");
-		JFileChooser chooser = all(dialog("Save"), JFileChooser.class).get(0);
-		onEdt(() -> {
-			chooser.setSelectedFile(target);
-			chooser.approveSelection();
-		});
+		choose("Save", target);
 		File ml = new File(target.getPath() + ".ormml"), gs = new File(target.getPath() + ".ormgs");
 		assertTrue(read(ml).contains("<import_ORMGS href='" + gs.getPath() + "'/>"));
 		assertTrue(read(gs).contains("<Object Name='House'"));
@@ -361,7 +345,7 @@ public class EditorToolsTest {
 		IsARelationsGroupPanel isa = all(d, IsARelationsGroupPanel.class).get(0);
 		JTextField field = all(isa, JTextField.class).get(0);
 		onEdt(() -> field.setText("owns"));
-		SwingUtilities.invokeLater(() -> find(isa, "Add").doClick());
+		Gui.click(find(isa, "Add"));
 		JDialog error = dialog("Error");
 		assertTrue(all(error, JLabel.class).stream().anyMatch(l -> l.getText().startsWith("Please, enter role and co-role")));
 		onEdt(() -> find(error, "OK").doClick());
@@ -392,20 +376,7 @@ public class EditorToolsTest {
 			mouse(MouseEvent.MOUSE_PRESSED, p, 1, InputEvent.BUTTON3_DOWN_MASK, MouseEvent.BUTTON3);
 			mouse(MouseEvent.MOUSE_RELEASED, p, 1, 0, MouseEvent.BUTTON3);
 		});
-		AbstractButton b = call(() -> {
-			for (Window w : Window.getWindows())
-				for (JPopupMenu m : all(w, JPopupMenu.class))
-					if (m.isShowing() && find(m, item) != null)
-						return find(m, item);
-			return null;
-		});
-		assertNotNull(item, b);
-		SwingUtilities.invokeLater(b::doClick);
-		onEdt(() -> { });
-	}
-
-	private static String read(File f) throws Exception {
-		return new String(Files.readAllBytes(f.toPath()), "UTF-8");
+		Gui.click(popupItem(item));
 	}
 
 	/** The cells a dropped lexon gives: two object types, a relation and two OR connectors. */
@@ -419,16 +390,8 @@ public class EditorToolsTest {
 		return rel;
 	}
 
-	private static <T> List<T> cells(Class<T> type) {
-		List<T> found = new ArrayList<T>();
-		for (Object c : graph.getRoots())
-			if (type.isInstance(c))
-				found.add(type.cast(c));
-		return found;
-	}
-
 	private static <T> T only(Class<T> type) throws Exception {
-		List<T> found = cells(type);
+		List<T> found = cells(graph, type);
 		assertEquals(type.getSimpleName(), 1, found.size());
 		return found.get(0);
 	}

@@ -3,39 +3,25 @@ package vub.starlab.dogmamodeler.obwindow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static vub.starlab.dogmamodeler.Gui.*;
 
-import java.awt.BorderLayout;
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Frame;
 import java.awt.Rectangle;
-import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.TreeSet;
-import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
-import javax.swing.JEditorPane;
-import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JOptionPane;
-import javax.swing.JPopupMenu;
-import javax.swing.JScrollPane;
-import javax.swing.JSplitPane;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
@@ -50,6 +36,7 @@ import vub.starlab.OntologyBase.DBAPIExtended;
 import vub.starlab.OntologyBase.ontologyobjects.Concept;
 import vub.starlab.OntologyBase.ontologyobjects.IContext;
 import vub.starlab.RDFSParser.RDFSLexonExtractor;
+import vub.starlab.dogmamodeler.Gui;
 import vub.starlab.dogmamodeler.MyDM;
 
 /**
@@ -59,7 +46,6 @@ import vub.starlab.dogmamodeler.MyDM;
  * Bikes (Wheel).
  */
 public class LexonJobsTest {
-	private static final String URL = "jdbc:postgresql://127.0.0.1:5432/ontologybase";
 	private DBAPIExtended db;
 	private String onto;
 	private IContext vehicles;
@@ -76,28 +62,17 @@ public class LexonJobsTest {
 		db.addLexon("Car", "Has", "IsOf", "Wheel", vehicles.getContextID());
 		db.addConcept(new Concept(0, db.addContextInOntology("Bikes", onto, false, "").getContextID(), "Wheel", "", ""));
 
-		MyDM.main(new String[0]);
-		for (Frame f : Frame.getFrames())
-			if (f instanceof MyDM && f.isShowing())
-				frame = (MyDM) f;
+		frame = Gui.start();
 		JMenu recent = (JMenu) find(frame.getJMenuBar(), "Recently Opened Ontology Bases");
 		click(find(recent, URL));
-		JDialog chooser = dialog(d -> "List of Ontology Bases".equals(d.getTitle()));
-		onEdt(() -> {
-			JComboBox combo = all(chooser, JComboBox.class).get(0);
-			for (int i = 0; i < combo.getItemCount(); i++)
-				if (combo.getItemAt(i).toString().equals(onto))
-					combo.setSelectedIndex(i);
-			find(chooser, "Ok").doClick();
-		});
+		chooseOntology(onto);
 		onEdt(() -> { });
-		assertTrue(messages(), messages().endsWith("Ontology Base \"" + onto + "\" is opened"));
+		assertTrue(message(frame), message(frame).endsWith("Ontology Base \"" + onto + "\" is opened"));
 	}
 
 	@After
 	public void close() throws Exception {
-		for (Window w : Window.getWindows())
-			onEdt(w::dispose);
+		disposeAll();
 	}
 
 	@Test
@@ -164,7 +139,7 @@ public class LexonJobsTest {
 		menu(path(onto, "Vehicles", "Car", "Has/IsPartOf : Wheel"), "CoRole");
 		answerInput("CoRole properties", "HasPart");
 		assertEquals("[Car Has HasPart Wheel]", lexons(vehicles));
-		assertTrue(messages().endsWith("Lexon properties are succesfully updated"));
+		assertTrue(message(frame).endsWith("Lexon properties are succesfully updated"));
 	}
 
 	@Test
@@ -182,15 +157,15 @@ public class LexonJobsTest {
 		menu(path(onto, "Vehicles", "Car", "Has/IsOf : Wheel"), "Delete Lexon");
 		assertEquals("[]", lexons(vehicles));
 		assertEquals("[]", children(path(onto, "Vehicles", "Car")));
-		assertTrue(messages().endsWith("Lexon \"Car Has Wheel\" is succesfully deleted"));
+		assertTrue(message(frame).endsWith("Lexon \"Car Has Wheel\" is succesfully deleted"));
 
 		db.addLexon("Car", "Has", "IsOf", "Engine", vehicles.getContextID());
 		menu(path(onto, "Vehicles"), "Delete Context");
 		assertEquals("[]", lexons(vehicles));
-		assertEquals("[]", rows("SELECT term FROM concept WHERE contextid = ?", vehicles.getContextID()));
-		assertEquals("[Bikes]", rows("SELECT contextname FROM context WHERE ontoname = ?", onto));
+		assertEquals("[]", sorted("SELECT term FROM concept WHERE contextid = ?", vehicles.getContextID()));
+		assertEquals("[Bikes]", sorted("SELECT contextname FROM context WHERE ontoname = ?", onto));
 		assertEquals("[Bikes]", children(path(onto)));
-		assertTrue(messages().endsWith("Context \"Vehicles\"is succesfully deleted"));
+		assertTrue(message(frame).endsWith("Context \"Vehicles\"is succesfully deleted"));
 	}
 
 	@Test
@@ -214,7 +189,7 @@ public class LexonJobsTest {
 		menu(path(onto), "Ascending order");
 		assertEquals("[Bikes, Vehicles]", children(path(onto)));
 		assertEquals("[Car, Engine, Wheel]", children(path(onto, "Vehicles")));
-		assertTrue(messages().contains("Tree representing is set as Ascending order"));
+		assertTrue(message(frame).contains("Tree representing is set as Ascending order"));
 		menu(path(onto, "Vehicles"), "Descending order");
 		assertEquals("[Vehicles, Bikes]", children(path(onto)));
 		assertEquals("[Wheel, Engine, Car]", children(path(onto, "Vehicles")));
@@ -232,11 +207,7 @@ public class LexonJobsTest {
 		click(all(settings, AbstractButton.class).stream().filter(b -> "Add".equals(b.getText())).reduce((a, b) -> b).get());
 		onEdt(() -> sets.setSelectedIndex(0));
 		click(find(settings, "Set Icon"));
-		JFileChooser chooser = all(dialog(d -> "Open".equals(d.getTitle())), JFileChooser.class).get(0);
-		onEdt(() -> {
-			chooser.setSelectedFile(icon);
-			chooser.approveSelection();
-		});
+		choose("Open", icon);
 		click(find(settings, "Apply"));
 		click(find(settings, "Ok"));
 
@@ -271,11 +242,7 @@ public class LexonJobsTest {
 				+ "<rdfs:Class rdf:ID=\"Car\"><ex:hasPart rdf:resource=\"#Wheel\"/><rdfs:subClassOf rdf:resource=\"#Vehicle\"/></rdfs:Class>"
 				+ "</rdf:RDF>").getBytes("UTF-8"));
 		menu(path(onto, "Vehicles"), "Import Lexons From RDFS");
-		JFileChooser chooser = all(dialog(d -> "Open".equals(d.getTitle())), JFileChooser.class).get(0);
-		onEdt(() -> {
-			chooser.setSelectedFile(rdfs);
-			chooser.approveSelection();
-		});
+		choose("Open", rdfs);
 		answerInput("DogmaModeler", "is a");
 		LexonBuilder builder = (LexonBuilder) dialog(d -> d instanceof LexonBuilder);
 		JList built = all(builder, JList.class).get(1);
@@ -284,19 +251,15 @@ public class LexonJobsTest {
 		click(find(builder, "Reverse Roles"));
 		click(find(builder, "Ok"));
 		assertEquals("[Car Has IsOf Wheel, Car is a  Vehicle, Wheel partOf hasPart Car]", lexons(vehicles));
-		assertEquals("[Car, Engine, Vehicle, Wheel]", rows("SELECT term FROM concept WHERE contextid = ?", vehicles.getContextID()));
-		assertTrue(messages().endsWith("2 lexons were added"));
+		assertEquals("[Car, Engine, Vehicle, Wheel]", sorted("SELECT term FROM concept WHERE contextid = ?", vehicles.getContextID()));
+		assertTrue(message(frame).endsWith("2 lexons were added"));
 	}
 
 	@Test
 	public void exportWritesTheChosenRolesAsSubClassOf() throws Exception {
 		File target = new File(Files.createTempDirectory("export").toFile(), "vehicles");
 		menu(path(onto, "Vehicles"), "Export Lexons To RDFS");
-		JFileChooser chooser = all(dialog(d -> "Save".equals(d.getTitle())), JFileChooser.class).get(0);
-		onEdt(() -> {
-			chooser.setSelectedFile(target);
-			chooser.approveSelection();
-		});
+		choose("Save", target);
 		RoleChooserDialog roles = (RoleChooserDialog) dialog(d -> d instanceof RoleChooserDialog);
 		onEdt(() -> all(roles, JList.class).get(0).setSelectedValue("IsOf", false));
 		click(find(roles, ">>"));
@@ -393,19 +356,7 @@ public class LexonJobsTest {
 			tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK,
 					r.x + 5, r.y + r.height / 2, 1, true, MouseEvent.BUTTON3));
 		});
-		AbstractButton button = null;
-		for (Window w : Window.getWindows())
-			for (JPopupMenu p : all(w, JPopupMenu.class))
-				if (p.isShowing() && button == null)
-					button = find(p, item);
-		assertNotNull(item, button);
-		click(button);
-	}
-
-	/** Clicks later, so that a modal dialog it opens does not block the test. */
-	private static void click(AbstractButton button) throws Exception {
-		SwingUtilities.invokeLater(button::doClick);
-		onEdt(() -> { });
+		click(popupItem(item));
 	}
 
 	private static void answer(String message, String button) throws Exception {
@@ -420,66 +371,14 @@ public class LexonJobsTest {
 		click(find(d, "OK"));
 	}
 
-	private String messages() throws Exception {
-		JSplitPane main = (JSplitPane) ((BorderLayout) frame.getContentPane().getLayout()).getLayoutComponent(BorderLayout.CENTER);
-		return ((JEditorPane) ((JScrollPane) main.getBottomComponent()).getViewport().getView()).getText().trim();
-	}
-
 	private static String lexons(IContext context) throws Exception {
-		return rows("SELECT term1, role1, role2, term2 FROM lexon WHERE contextid = ?", "" + context.getContextID());
+		return sorted("SELECT term1 || ' ' || role1 || ' ' || role2 || ' ' || term2 FROM lexon WHERE contextid = ?", "" + context.getContextID());
 	}
 
-	/** The rows of the query, each as its columns joined by spaces, sorted. */
-	private static String rows(String sql, Object... values) throws Exception {
-		List<String> out = new ArrayList<String>();
-		try (Connection c = DriverManager.getConnection(URL, "modeler", "modeler"); PreparedStatement s = c.prepareStatement(sql)) {
-			for (int i = 0; i < values.length; i++)
-				s.setObject(i + 1, values[i]);
-			ResultSet rs = s.executeQuery();
-			while (rs.next()) {
-				String row = rs.getString(1);
-				for (int i = 2; i <= rs.getMetaData().getColumnCount(); i++)
-					row += " " + rs.getString(i);
-				out.add(row);
-			}
-		}
-		Collections.sort(out);
-		return out.toString();
-	}
-
-	private static void onEdt(Runnable job) throws Exception {
-		SwingUtilities.invokeAndWait(job);
-	}
-
-	/** First button whose text starts with the given text, menus included. */
-	private static AbstractButton find(Container root, String text) {
-		if (root instanceof AbstractButton && ((AbstractButton) root).getText() != null && ((AbstractButton) root).getText().startsWith(text))
-			return (AbstractButton) root;
-		for (Component c : root instanceof JMenu ? ((JMenu) root).getMenuComponents() : root.getComponents())
-			if (c instanceof Container && find((Container) c, text) != null)
-				return find((Container) c, text);
-		return null;
-	}
-
-	private static <T> List<T> all(Container root, Class<T> type) {
-		List<T> found = new ArrayList<T>();
-		for (Component c : root.getComponents()) {
-			if (type.isInstance(c))
-				found.add(type.cast(c));
-			if (c instanceof Container)
-				found.addAll(all((Container) c, type));
-		}
-		return found;
-	}
-
-	/** Waits for a shown dialog that passes the test. */
-	private static JDialog dialog(Predicate<JDialog> test) throws Exception {
-		for (int i = 0; i < 100; i++) {
-			for (Window w : Window.getWindows())
-				if (w instanceof JDialog && w.isShowing() && test.test((JDialog) w))
-					return (JDialog) w;
-			Thread.sleep(100);
-		}
-		throw new AssertionError("no dialog");
+	/** The rows of the query, sorted. */
+	private static String sorted(String sql, Object... values) throws Exception {
+		List<String> rows = rows(sql, values);
+		Collections.sort(rows);
+		return rows.toString();
 	}
 }
