@@ -16,8 +16,8 @@ import vub.starlab.dogmamodeler.settings.DMCore;
 
 /**
  * Asks for the database of an ontology base: driver class, JDBC URL, login and password. The
- * fields start with core's default connection; picking a stored connection fills them with its
- * values. After the dialog closes, getDBConnection gives the typed connection, or null after Cancel.
+ * fields start with core's first stored connection, selected in the box, or with core's default
+ * connection when none is stored; picking a stored connection fills them with its values. After the dialog closes, getDBConnection gives the typed connection, or null after Cancel.
  */
 public class OntologyBaseDBConnectionDialog extends JDialog {
 	private DBConnection dbConnection = null;
@@ -30,14 +30,14 @@ public class OntologyBaseDBConnectionDialog extends JDialog {
 	public OntologyBaseDBConnectionDialog(Frame parent, boolean modal, DMCore core) {
 		super(parent, "Connect to Ontology Base", modal);
 		recentComboBox = new JComboBox(core.getDBConnections());
-		recentComboBox.setSelectedIndex(-1);
 		recentComboBox.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
 				if (recentComboBox.getSelectedItem() != null)
 					showConnection((DBConnection) recentComboBox.getSelectedItem());
 			}
 		});
-		showConnection(core.getDefaultDBConnection());
+		showConnection(recentComboBox.getItemCount() > 0 ? (DBConnection) recentComboBox.getItemAt(0)
+				: core.getDefaultDBConnection());
 
 		getContentPane().setLayout(null);
 		addRow("Recently opened", recentComboBox, 20);

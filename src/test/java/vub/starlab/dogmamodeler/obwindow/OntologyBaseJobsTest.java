@@ -218,10 +218,9 @@ public class OntologyBaseJobsTest {
 	/** The connection dialog: the stored local connection is picked from its list, then the password typed. */
 	private static void connectTo(JDialog dialog, String password) throws Exception {
 		onEdt(() -> {
-			JComboBox recent = all(dialog, JComboBox.class).get(0);
-			for (int i = 0; i < recent.getItemCount(); i++)
-				if (recent.getItemAt(i).toString().equals(URL))
-					recent.setSelectedIndex(i);
+			// the dialog starts on the settings' first server, selected in its box; no URL is typed
+			assertEquals(URL, all(dialog, JComboBox.class).get(0).getSelectedItem().toString());
+			assertEquals(URL, field(dialog, 1).getText());
 			field(dialog, 3).setText(password);
 			find(dialog, "Ok").doClick();
 		});
