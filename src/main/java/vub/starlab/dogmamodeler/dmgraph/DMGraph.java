@@ -561,6 +561,8 @@ public class DMGraph extends JGraph
             } else {
                 TargetPort = tempCell.getPort(this, portName);
             }
+            // A subset or equality keeps its direction: an end on the old cell stays its source.
+            boolean fromCell = ((DMPort) edge.getSource()).getParent() == cell;
 
 
             if (edge instanceof ORConnector) {
@@ -585,15 +587,28 @@ public class DMGraph extends JGraph
             } else if (edge instanceof vub.starlab.dogmamodeler.dmgraph.GraphCells.CRConnector) {
                 vub.starlab.dogmamodeler.dmgraph.GraphCells.CRConnector.connect(this, SourcePort, TargetPort, ((vub.starlab.dogmamodeler.dmgraph.GraphCells.CRConnector) edge).getRef());
             } else if (edge instanceof vub.starlab.dogmamodeler.dmgraph.GraphCells.Subset) {
-                vub.starlab.dogmamodeler.dmgraph.GraphCells.Subset.makeInstance(this, SourcePort, TargetPort, ((vub.starlab.dogmamodeler.dmgraph.GraphCells.Subset) edge).getRef());
+                vub.starlab.dogmamodeler.dmgraph.GraphCells.Subset.makeInstance(this, fromCell ? TargetPort : SourcePort, fromCell ? SourcePort : TargetPort, ((vub.starlab.dogmamodeler.dmgraph.GraphCells.Subset) edge).getRef());
             } else if (edge instanceof vub.starlab.dogmamodeler.dmgraph.GraphCells.Equality) {
-                vub.starlab.dogmamodeler.dmgraph.GraphCells.Equality.makeInstance(this, SourcePort, TargetPort, ((vub.starlab.dogmamodeler.dmgraph.GraphCells.Equality) edge).getRef());
+                vub.starlab.dogmamodeler.dmgraph.GraphCells.Equality.makeInstance(this, fromCell ? TargetPort : SourcePort, fromCell ? SourcePort : TargetPort, ((vub.starlab.dogmamodeler.dmgraph.GraphCells.Equality) edge).getRef());
             }
         }
         // The old cell is removed only after every edge has been read from it and rebuilt on
         // tempCell. Edges of any type not listed above are not re-created.
         removeCells(new Object[]{cell}, false);
 
+    }
+
+    /**
+     * The role IDs that one end of a subset or equality gives: the relation's left or right role
+     * for a port on that side, both roles (left first) for a middle port.
+     */
+    private String[] getRoleIDs(RelationCell cell, DMPort port) {
+        if (port.toString().indexOf("left") != -1) {
+            return new String[]{cell.getLeftRoleID()};
+        } else if (port.toString().indexOf("right") != -1) {
+            return new String[]{cell.getRightRoleID()};
+        }
+        return new String[]{cell.getLeftRoleID(), cell.getRightRoleID()};
     }
 
 
@@ -2703,11 +2718,10 @@ public class DMGraph extends JGraph
                     DMPort sourcePort = (DMPort) tempConnector.getSource();
                     DMPort targetPort = (DMPort) tempConnector.getTarget();
 
-                    // Roles are matched only when both ends use the same kind of port: left with
-                    // left, right with right, or middle with middle. Middle stands for both roles
-                    // in left-then-right order. For a mixed pair such as left to right no role IDs
-                    // are added, yet the port types are still stored and the constraint is still
-                    // recorded.
+                    // Ends of the same kind of port match role to role: left with left, right with
+                    // right, or middle with middle, where middle stands for both roles in
+                    // left-then-right order. For a mixed pair such as left to right each end gives
+                    // the role on its own port's side.
                     if ((sourcePort.toString().indexOf("left") != -1) && (targetPort.toString().indexOf("left") != -1)) {
                         tempMLSubset.addChildObjectRoleID(((Subset) listOfObjects[i]).getChildCell().getLeftRoleID());
                         newSubset.addChildRoleID(((Subset) listOfObjects[i]).getChildCell().getLeftRoleID());
@@ -2732,6 +2746,17 @@ public class DMGraph extends JGraph
                                 newSubset.addParentRoleID(((Subset) listOfObjects[i]).getParentCell().getLeftRoleID());
                                 newSubset.addChildRoleID(((Subset) listOfObjects[i]).getChildCell().getRightRoleID());
                                 newSubset.addParentRoleID(((Subset) listOfObjects[i]).getParentCell().getRightRoleID());
+                            } else {
+                                String[] childRoleIDs = getRoleIDs(tempConnector.getChildCell(), sourcePort);
+                                String[] parentRoleIDs = getRoleIDs(tempConnector.getParentCell(), targetPort);
+                                for (int r = 0; r < childRoleIDs.length; r++) {
+                                    tempMLSubset.addChildObjectRoleID(childRoleIDs[r]);
+                                    newSubset.addChildRoleID(childRoleIDs[r]);
+                                }
+                                for (int r = 0; r < parentRoleIDs.length; r++) {
+                                    tempMLSubset.addParentObjectRoleID(parentRoleIDs[r]);
+                                    newSubset.addParentRoleID(parentRoleIDs[r]);
+                                }
                             }
                         }
                     }
@@ -2754,8 +2779,8 @@ public class DMGraph extends JGraph
 
 
                     // The source side fills the first role list and the target side the second,
-                    // under the same matching rule as Subset. A mixed port pair leaves both lists
-                    // empty, while the port types and the constraint are still recorded.
+                    // under the same matching rule as Subset; a mixed port pair gives each end the
+                    // role on its own port's side.
                     if ((sourcePort.toString().indexOf("left") != -1) && (targetPort.toString().indexOf("left") != -1)) {
                         tempMLEquality.addFirstObjectRoleID(((Equality) listOfObjects[i]).getSourceCell().getLeftRoleID());
                         tempMLEquality.addSecondObjectRoleID(((Equality) listOfObjects[i]).getTargetCell().getLeftRoleID());
@@ -2777,6 +2802,17 @@ public class DMGraph extends JGraph
                                 newEquality.addFirstRoleID(((Equality) listOfObjects[i]).getSourceCell().getRightRoleID());
                                 newEquality.addSecondRoleID(((Equality) listOfObjects[i]).getTargetCell().getLeftRoleID());
                                 newEquality.addSecondRoleID(((Equality) listOfObjects[i]).getTargetCell().getRightRoleID());
+                            } else {
+                                String[] firstRoleIDs = getRoleIDs(tempEquality.getSourceCell(), sourcePort);
+                                String[] secondRoleIDs = getRoleIDs(tempEquality.getTargetCell(), targetPort);
+                                for (int r = 0; r < firstRoleIDs.length; r++) {
+                                    tempMLEquality.addFirstObjectRoleID(firstRoleIDs[r]);
+                                    newEquality.addFirstRoleID(firstRoleIDs[r]);
+                                }
+                                for (int r = 0; r < secondRoleIDs.length; r++) {
+                                    tempMLEquality.addSecondObjectRoleID(secondRoleIDs[r]);
+                                    newEquality.addSecondRoleID(secondRoleIDs[r]);
+                                }
                             }
                         }
                     }
@@ -3241,9 +3277,9 @@ public class DMGraph extends JGraph
 				DMPort sourcePort = (DMPort)subset.getSource();
 				DMPort targetPort = (DMPort)subset.getTarget();
 				// The source port belongs to the child predicate and the target port to the
-				// parent. Only matching ends add roles: left-left, right-right, or middle-middle
-				// (left then right). Mixed ends such as left to right add no role IDs, yet the
-				// constraint and both port names are still exported.
+				// parent. Matching ends add roles pairwise: left-left, right-right, or middle-middle
+				// (left then right). Mixed ends such as left to right each add the role on their
+				// own port's side.
 				if (sourcePort.toString().indexOf("left")!=-1&&targetPort.toString().indexOf("left")!=-1){
 					mlsubset.addChildObjectRoleID(subset.getChildCell().getLeftRoleID());
 					gsSubset.addChildRoleID(subset.getChildCell().getLeftRoleID());
@@ -3265,6 +3301,17 @@ public class DMGraph extends JGraph
 					
 					gsSubset.addChildRoleID(subset.getChildCell().getRightRoleID());
 					gsSubset.addParentRoleID(subset.getParentCell().getRightRoleID());
+				}else{
+					String[] childRoleIDs = getRoleIDs(subset.getChildCell(), sourcePort);
+					String[] parentRoleIDs = getRoleIDs(subset.getParentCell(), targetPort);
+					for (int r = 0; r < childRoleIDs.length; r++){
+						mlsubset.addChildObjectRoleID(childRoleIDs[r]);
+						gsSubset.addChildRoleID(childRoleIDs[r]);
+					}
+					for (int r = 0; r < parentRoleIDs.length; r++){
+						mlsubset.addParentObjectRoleID(parentRoleIDs[r]);
+						gsSubset.addParentRoleID(parentRoleIDs[r]);
+					}
 				}
 				
 				gsSubset.addChildORPortType(sourcePort.toString());
@@ -3282,8 +3329,7 @@ public class DMGraph extends JGraph
 				DMPort sourcePort = (DMPort)equality.getSource();
 				DMPort targetPort = (DMPort)equality.getTarget();
 				// Same rule as for subsets, with the source cell giving the first role sequence
-				// and the target cell the second. Mixed ends export an empty equality together
-				// with the port names.
+				// and the target cell the second.
 				if (sourcePort.toString().indexOf("left")!=-1&&targetPort.toString().indexOf("left")!=-1){
 					mlEquality.addFirstObjectRoleID(equality.getSourceCell().getLeftRoleID());
 					mlEquality.addSecondObjectRoleID(equality.getTargetCell().getLeftRoleID());
@@ -3303,6 +3349,17 @@ public class DMGraph extends JGraph
 					gsEquality.addFirstRoleID(equality.getSourceCell().getRightRoleID());
 					gsEquality.addSecondRoleID(equality.getTargetCell().getLeftRoleID());
 					gsEquality.addSecondRoleID(equality.getTargetCell().getRightRoleID());
+				}else{
+					String[] firstRoleIDs = getRoleIDs(equality.getSourceCell(), sourcePort);
+					String[] secondRoleIDs = getRoleIDs(equality.getTargetCell(), targetPort);
+					for (int r = 0; r < firstRoleIDs.length; r++){
+						mlEquality.addFirstObjectRoleID(firstRoleIDs[r]);
+						gsEquality.addFirstRoleID(firstRoleIDs[r]);
+					}
+					for (int r = 0; r < secondRoleIDs.length; r++){
+						mlEquality.addSecondObjectRoleID(secondRoleIDs[r]);
+						gsEquality.addSecondRoleID(secondRoleIDs[r]);
+					}
 				}
 				gsEquality.addFirstORPortType(sourcePort.toString());
 				gsEquality.addSecondORPortType(targetPort.toString());

@@ -58,9 +58,11 @@ import vub.starlab.dogmamodeler.dmgraph.GraphCells.ObjectTypeCell;
 import vub.starlab.dogmamodeler.dmgraph.GraphCells.RelationCell;
 import vub.starlab.dogmamodeler.dmgraph.GraphCells.RingCell;
 import vub.starlab.dogmamodeler.dmgraph.GraphCells.SubTypeConnector;
+import vub.starlab.dogmamodeler.dmgraph.GraphCells.Subset;
 import vub.starlab.dogmamodeler.dmgraph.GraphCells.SubtypeConstraintConnector;
 import vub.starlab.dogmamodeler.dmgraph.GraphCells.TextCell;
 import vub.starlab.dogmamodeler.dmgraph.GraphCells.UniquenessConnector;
+import vub.starlab.verbalization.Verbalizer;
 
 /**
  * The diagram editor's tool bar, double-click editing and popup menus, driven in the main window
@@ -172,14 +174,43 @@ public class EditorToolsTest {
 			assertOrmml("<Constraint xsi:type=\"" + type + "\">\n\t<Supertype>Person</Supertype>\n(\t<Subtype>(Driver|Walker)</Subtype>\n){2}</Constraint>");
 	}
 
+	private static final String[] SUBSET_AND_EQUALITY = {
+			"<Constraint xsi:type=\"Subset\">\n\t<Parent>\n\t\t<Object_Role>T_ref_3</Object_Role>\n\t</Parent>\n\t<Child>\n\t\t<Object_Role>T_ref_1</Object_Role>",
+			"<Constraint xsi:type=\"Equality\">\n\t<First>\n\t\t<Object_Role>T_ref_4</Object_Role>\n\t</First>\n\t<Second>\n\t\t<Object_Role>T_ref_2</Object_Role>" };
+
 	@Test
 	public void subsetAndEqualityJoinTheRolesOfTwoRelations() throws Exception {
 		tool("Subset");
 		drag(195, 78, 195, 218);
 		tool("Equality");
 		drag(280, 218, 280, 78);
-		assertOrmml("<Constraint xsi:type=\"Subset\">\n\t<Parent>\n\t\t<Object_Role>T_ref_3</Object_Role>\n\t</Parent>\n\t<Child>\n\t\t<Object_Role>T_ref_1</Object_Role>",
-				"<Constraint xsi:type=\"Equality\">\n\t<First>\n\t\t<Object_Role>T_ref_4</Object_Role>\n\t</First>\n\t<Second>\n\t\t<Object_Role>T_ref_2</Object_Role>");
+		assertOrmml(SUBSET_AND_EQUALITY);
+	}
+
+	@Test
+	public void reversingARelationUnderASubsetAndAnEqualityKeepsTheirRolesOnMixedPorts() throws Exception {
+		tool("Subset");
+		drag(195, 78, 195, 218);
+		tool("Equality");
+		drag(280, 218, 280, 78);
+		popup(230, 78, "Reverse");
+		assertEquals("Bottomright", only(Subset.class).getSource().toString());
+		assertOrmml(SUBSET_AND_EQUALITY);
+		String nl = call(() -> Verbalizer.getVerbalization(modeler.generateFinalComposition())).replaceAll("\\s+", " ");
+		assertTrue(nl, nl.contains("If some Person drives some Car then that Person also owns some House"));
+		// saved to file and opened again, the arrows come back on the same ports
+		File target = File.createTempFile("reversed", "");
+		popup(500, 150, "Save Commitment to file");
+		choose("Save", target);
+		onEdt(() -> graph.closeCommitment());
+		SwingUtilities.invokeLater(() -> graph.openCommitmentFromFile(new File(target.getPath() + ".ormml")));
+		JDialog open = dialog("DogmaModeler");
+		onEdt(() -> find(open, "Open").doClick());
+		assertEquals("Bottomright", only(Subset.class).getSource().toString());
+		assertEquals("Topleft", only(Subset.class).getTarget().toString());
+		assertOrmml(SUBSET_AND_EQUALITY);
+		for (String end : new String[] { "", ".ormml", ".ormgs" })
+			new File(target.getPath() + end).delete();
 	}
 
 	@Test
