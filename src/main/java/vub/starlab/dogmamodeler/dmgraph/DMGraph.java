@@ -4065,6 +4065,8 @@ public class DMGraph extends JGraph
 
     private void setObjectFontSize(int size) {
         objectFontSize = size;
+        // The views read the size when drawn, so the whole buffered picture is drawn again.
+        clearOffscreen();
         repaint();
     }
 
@@ -4080,6 +4082,7 @@ public class DMGraph extends JGraph
 			if (listOfObjects[i] instanceof ObjectTypeCell && !((ObjectTypeCell) listOfObjects[i]).setCurrentLanguage(language))
 				all = false;
 		}
+		clearOffscreen();
 		repaint();
 		return all;
 	}

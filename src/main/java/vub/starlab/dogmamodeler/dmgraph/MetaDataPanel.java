@@ -358,12 +358,15 @@ public class MetaDataPanel extends JPanel
 		JFrame frame = new JFrame("");
 		Vector data = new Vector();
 		Vector row = new Vector();
-		row.add("tag");	row.add("value");
-		row.add("tag1");	row.add("value1");
+		row.add("DC.Title");	row.add("value");
+		data.add(row);
+		row = new Vector();
+		row.add("DC.Creator");	row.add("value1");
 		data.add(row);
 		MetaDataPanel about =
             new MetaDataPanel(data);
         frame.add(about);
+        frame.setSize(410, 320);
         frame.setVisible(true);
 	}
 	//Main finished

@@ -25,6 +25,9 @@ public class ViewObserver implements GraphModelListener{
 			return;
 		busy = true;
 		try {
+			// The graph can no longer work out the old views' region from the refreshed views, so
+			// its whole buffered picture is drawn again.
+			graph.clearOffscreen();
 			graph.getGraphLayoutCache().refresh(graph.getGraphLayoutCache().getMapping(e.getChange().getChanged()), false);
 			graph.graphChanged();
 		} finally {

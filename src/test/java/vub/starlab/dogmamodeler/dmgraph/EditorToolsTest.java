@@ -1,5 +1,6 @@
 package vub.starlab.dogmamodeler.dmgraph;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,11 +9,14 @@ import static vub.starlab.dogmamodeler.Gui.*;
 
 import java.awt.Color;
 import java.awt.Container;
+import java.awt.Graphics2D;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Vector;
@@ -384,6 +388,53 @@ public class EditorToolsTest {
 		assertEquals(List.of("isa/types"), Collections.list(((DefaultListModel<?>) all(isa, JList.class).get(0).getModel()).elements()));
 		onEdt(() -> find(d, "Cancel").doClick());
 		assertOrmml("Role='owns'");
+	}
+
+	@Test
+	public void theDiagramDrawsTheModelAfterAMoveAFontSizeChangeAndClose() throws Exception {
+		// Car moved down, the diagram painted before and at each step of the drag as on screen
+		paint();
+		onEdt(() -> mouse(MouseEvent.MOUSE_PRESSED, screen(350, 75), 1, InputEvent.BUTTON1_DOWN_MASK, MouseEvent.BUTTON1));
+		for (int y = 115; y <= 275; y += 40) {
+			Point q = screen(350, y);
+			onEdt(() -> mouse(MouseEvent.MOUSE_DRAGGED, q, 1, InputEvent.BUTTON1_DOWN_MASK, MouseEvent.NOBUTTON));
+			paint();
+		}
+		onEdt(() -> mouse(MouseEvent.MOUSE_RELEASED, screen(350, 275), 1, 0, MouseEvent.BUTTON1));
+		int[] moved = paint();
+		assertArrayEquals(redrawn(), moved);
+		JDialog d = settings();
+		onEdt(() -> {
+			meta(d, "DM.Title", "Drawn");
+			all((Container) all(d, JTabbedPane.class).get(0).getComponentAt(2), JTextField.class).get(0).setText("24");
+			find(d, "Ok").doClick();
+		});
+		int[] larger = paint();
+		assertFalse(Arrays.equals(moved, larger));
+		assertArrayEquals(redrawn(), larger);
+		onEdt(() -> {
+			graph.setModified(false);
+			graph.closeCommitment();
+		});
+		for (int pixel : paint())
+			assertEquals(graph.getBackground().getRGB(), pixel);
+	}
+
+	/** The diagram as the graph paints it now, from its buffered picture. */
+	private static int[] paint() throws Exception {
+		return call(() -> {
+			BufferedImage image = new BufferedImage(graph.getWidth(), graph.getHeight(), BufferedImage.TYPE_INT_RGB);
+			Graphics2D g = image.createGraphics();
+			graph.paint(g);
+			g.dispose();
+			return image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
+		});
+	}
+
+	/** The diagram drawn anew from its model. */
+	private static int[] redrawn() throws Exception {
+		onEdt(() -> graph.clearOffscreen());
+		return paint();
 	}
 
 	/** Opens Graph Settings from the popup of the empty diagram. */
