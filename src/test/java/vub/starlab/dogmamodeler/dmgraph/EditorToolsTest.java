@@ -183,20 +183,13 @@ public class EditorToolsTest {
 			"<Constraint xsi:type=\"Equality\">\n\t<First>\n\t\t<Object_Role>T_ref_4</Object_Role>\n\t</First>\n\t<Second>\n\t\t<Object_Role>T_ref_2</Object_Role>" };
 
 	@Test
-	public void subsetAndEqualityJoinTheRolesOfTwoRelations() throws Exception {
+	public void subsetAndEqualityJoinTheRolesOfTwoRelationsAlsoAfterAReverse() throws Exception {
 		tool("Subset");
 		drag(195, 78, 195, 218);
 		tool("Equality");
 		drag(280, 218, 280, 78);
 		assertOrmml(SUBSET_AND_EQUALITY);
-	}
-
-	@Test
-	public void reversingARelationUnderASubsetAndAnEqualityKeepsTheirRolesOnMixedPorts() throws Exception {
-		tool("Subset");
-		drag(195, 78, 195, 218);
-		tool("Equality");
-		drag(280, 218, 280, 78);
+		// reversing drives puts both on mixed ports; they keep their roles and direction
 		popup(230, 78, "Reverse");
 		assertEquals("Bottomright", only(Subset.class).getSource().toString());
 		assertOrmml(SUBSET_AND_EQUALITY);
