@@ -17,7 +17,8 @@ import vub.starlab.dogmamodeler.settings.DMCore;
 /**
  * Asks for the database of an ontology base: driver class, JDBC URL, login and password. The
  * fields start with core's first stored connection, selected in the box, or with core's default
- * connection when none is stored; picking a stored connection fills them with its values. After the dialog closes, getDBConnection gives the typed connection, or null after Cancel.
+ * connection when none is stored; picking a stored connection fills them with its values. After
+ * the dialog closes, getDBConnection gives the typed connection, or null after Cancel.
  */
 public class OntologyBaseDBConnectionDialog extends JDialog {
 	private DBConnection dbConnection = null;

@@ -215,10 +215,9 @@ public class OntologyBaseJobsTest {
 		frame = Gui.start();
 	}
 
-	/** The connection dialog: the stored local connection is picked from its list, then the password typed. */
+	/** The connection dialog: Ok on the values it starts with, the local connection, after the password is typed. */
 	private static void connectTo(JDialog dialog, String password) throws Exception {
 		onEdt(() -> {
-			// the dialog starts on the settings' first server, selected in its box; no URL is typed
 			assertEquals(URL, all(dialog, JComboBox.class).get(0).getSelectedItem().toString());
 			assertEquals(URL, field(dialog, 1).getText());
 			field(dialog, 3).setText(password);
