@@ -1015,6 +1015,7 @@ private String getDigDefConceptRole() {
        
        String line;// The current line
        BufferedReader in = new BufferedReader(new FileReader(fileName));
+       try {
        
        // An empty file is reported as an IOException rather than returned as an empty list,
        // because ready() is false when nothing can be read.
@@ -1024,7 +1025,9 @@ private String getDigDefConceptRole() {
        while ((line = in.readLine()) != null)
             file.add(line);
        
+       } finally {
        in.close();
+       }
         
        return file;
     }         
