@@ -42,11 +42,13 @@ public class RacerClient {
 		// create a new socket
 		Socket socket=null;
 		socket=new Socket(host,port);
+		MessageSenderThread httpSenderThread=new MessageSenderThread();
+		try
+		{
 		// create streams
 		sistream=new DataInputStream(new BufferedInputStream(socket.getInputStream()));
 		sostream=new DataOutputStream(new BufferedOutputStream(socket.getOutputStream()));
 		// The request is written on a separate thread while this thread reads the reply.
-		MessageSenderThread httpSenderThread=new MessageSenderThread();
 
 		httpSenderThread.start();
 
@@ -73,6 +75,12 @@ public class RacerClient {
 			response.writeToStream(fostream);		
 		
 		fostream.close();
+		}
+		finally
+		{
+			socket.close();
+			httpSenderThread.stopThread();
+		}
 
 	}	
 	private class MessageSenderThread extends Thread
@@ -80,7 +88,7 @@ public class RacerClient {
 		private static final int MAX_TIME_FOR_WAITING=1000;
 		private DataOutputStream ostream;
 		private SerializableMessage message;
-		private boolean isRunning=true;
+		private volatile boolean isRunning=true;
 		
 		
 		public synchronized void sendMessage(SerializableMessage message,DataOutputStream ostream)
