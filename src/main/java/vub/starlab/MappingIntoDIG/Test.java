@@ -11,6 +11,8 @@ public class Test
 	{
 		// Reads the saved reasoner response; loadFile returns null when the file cannot be read.
 		ArrayList bob = loadFile("E:\\Project\\DogmaModeler_src_2005_6_21\\nlsetting\\DIGKnowledge\\Response.txt");
+		if (bob == null)
+		    return;
 	    String ResponseLine     = "";
 	    String ResponseNote     = "";
 	    String ResponseFalse    = "";
@@ -45,9 +47,10 @@ public class Test
 		if (fileName==null || fileName=="")
 		    throw new IllegalArgumentException();
 		ArrayList file = new ArrayList();
+		BufferedReader in = null;
 		try
 		{
-		    BufferedReader in = new BufferedReader(new FileReader(fileName));
+		    in = new BufferedReader(new FileReader(fileName));
 		    // A stream that is not ready at once, such as an empty file, counts as an IO failure
 		    // and yields null.
 		    if (!in.ready())
@@ -66,6 +69,19 @@ public class Test
 		{
 		    System.out.println(e);
 		    return null;
+		}
+		finally
+		{
+		    if (in != null)
+		    {
+		        try
+		        {
+		            in.close();
+		        }
+		        catch (IOException e)
+		        {
+		        }
+		    }
 		}
 		
 		return file;
