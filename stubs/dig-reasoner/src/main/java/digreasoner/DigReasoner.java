@@ -111,13 +111,13 @@ public class DigReasoner {
 		return line.toString(StandardCharsets.ISO_8859_1);
 	}
 
-	/** Answers one DIG document; the program sends a space before its XML declaration. */
+	/** Answers one DIG document. */
 	String answer(String document) {
 		Element root;
 		try {
 			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 			dbf.setNamespaceAware(true);
-			root = dbf.newDocumentBuilder().parse(new InputSource(new StringReader(document.trim()))).getDocumentElement();
+			root = dbf.newDocumentBuilder().parse(new InputSource(new StringReader(document))).getDocumentElement();
 		}
 		catch (Exception e) {
 			return response(error("", String.valueOf(e.getMessage())));

@@ -162,7 +162,7 @@ public class DigSyntax {
      * before.
      */
     public String getDigDefTellsStartTag() {
-        return " <?xml"+ " version=\"1.0\" encoding=\"ISO-8859-1\"?> \n"+
+        return "<?xml"+ " version=\"1.0\" encoding=\"ISO-8859-1\"?> \n"+
                " <tells \n"+ 
                " xmlns=\"http://dl.kr.org/dig/2003/02/lang\"  xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" \n"+
                " xsi:schemaLocation=\"http://dl.kr.org/dig/2003/02/lang http://dl-web.man.ac.uk/dig/2003/02/dig.xsd\" > \n"+
@@ -178,7 +178,7 @@ public class DigSyntax {
      * base that was told.
      */
     public String getDigDefAsksStartTag() {
-        return " <?xml"+ " version=\"1.0\" encoding=\"ISO-8859-1\"?> \n"+
+        return "<?xml"+ " version=\"1.0\" encoding=\"ISO-8859-1\"?> \n"+
                 " <asks \n"+
                 " xmlns=\"http://dl.kr.org/dig/2003/02/lang\"  xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" \n"+
                 " xsi:schemaLocation=\"http://dl.kr.org/dig/2003/02/lang http://dl-web.man.ac.uk/dig/2003/02/dig.xsd\" > \n" ;
