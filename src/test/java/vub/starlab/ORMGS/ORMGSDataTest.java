@@ -28,6 +28,7 @@ public class ORMGSDataTest {
 		ORMGSData data = new ORMGSData();
 		data.addObject(new GSObject("Person", "10", "20", "80", "30", "-16776961"));
 		data.addText(new GSText("a note", "5", "6", "50", "20"));
+		data.addText(new GSText("Only the driver's \"own\" cars & <vans>", "5", "30", "50", "20"));
 		ORMGSData back = readBack(data);
 		GSObject person = back.getObject("Person");
 		assertEquals(new Rectangle(10, 20, 80, 30), person.getBounds());
@@ -35,6 +36,7 @@ public class ORMGSDataTest {
 		GSText text = (GSText) back.getTexts().get(0);
 		assertEquals("a note", text.getContent());
 		assertEquals(new Rectangle(5, 6, 50, 20), text.getBounds());
+		assertEquals("Only the driver's \"own\" cars & <vans>", ((GSText) back.getTexts().get(1)).getContent());
 	}
 
 	@Test

@@ -31,6 +31,11 @@ public class GSText {
 
 	public String toString() {
 		// The attribute order matches the parser's attribute indexes 0 to 4.
-		return "<Text Content='"+content+"' x='"+x+"' y='"+y+"' width='"+width+"' height='"+height+"'/>";
+		return "<Text Content='"+escape(content)+"' x='"+x+"' y='"+y+"' width='"+width+"' height='"+height+"'/>";
+	}
+
+	private static String escape(String s) {
+		if (s==null) return null;
+		return s.replace("&","&amp;").replace("<","&lt;").replace(">","&gt;").replace("'","&apos;").replace("\"","&quot;");
 	}
 }
