@@ -991,6 +991,23 @@ public class ComposeTwoCommitments
         out.addAll(rings_1);
         out.addAll(rings_2);
 
+        for (int k=0; k<rings_2.size(); k++)
+        {
+            MLRing ring2 = (MLRing)rings_2.get(k);
+
+            Vector rolesIDs = new Vector();
+            for (int j=0; j<ring2.getObjectRoleIDs().size(); j++)
+            {
+                if ( roles.get( ring2.getObjectRoleIDs().get(j) ) != null )
+                    rolesIDs.add( roles.get( ring2.getObjectRoleIDs().get(j) ) );
+                else
+                    rolesIDs.add( ring2.getObjectRoleIDs().get(j) );
+            }
+
+            // The commitment2 ring object is rewritten in place with the translated IDs.
+            ring2.setObjectRoleIDs(rolesIDs);
+        }
+
         for (int i=0; i<rings_1.size(); i++)
         {
             MLRing ring1 = (MLRing)rings_1.get(i);
@@ -998,18 +1015,6 @@ public class ComposeTwoCommitments
             for (int k=0; k<rings_2.size(); k++)
             {
                 MLRing ring2 = (MLRing)rings_2.get(k);
-
-                Vector rolesIDs = new Vector();
-                for (int j=0; j<ring2.getObjectRoleIDs().size(); j++)
-                {
-                    if ( roles.get( ring2.getObjectRoleIDs().get(j) ) != null )
-                        rolesIDs.add( roles.get( ring2.getObjectRoleIDs().get(j) ) );
-                    else
-                        rolesIDs.add( ring2.getObjectRoleIDs().get(j) );
-                }
-
-                // The commitment2 ring object is rewritten in place with the translated IDs.
-                ring2.setObjectRoleIDs(rolesIDs);
 
                 // containsAll tests only one direction: ring2's roles must be a subset of ring1's.
                 if ( ( ring1.getObjectRoleIDs().containsAll( ring2.getObjectRoleIDs() ) ) == true )
@@ -1054,6 +1059,9 @@ public class ComposeTwoCommitments
         for (String kind : new String[] {ans, ir, sym, as, ac, it, ir_sym, sym_it, as_it, it_ac, ans_it})
         { if (kind.equalsIgnoreCase(type1)) type1 = kind; if (kind.equalsIgnoreCase(type2)) type2 = kind; }
 
+        if ( type1.equals(type2) )
+            ring.setCurrentConstraint(type1);
+        else
         if ( (type1.equals(ans) && type2.equals(ir)) || (type2.equals(ans) && type1.equals(ir)) )
             ring.setCurrentConstraint(as);
         else

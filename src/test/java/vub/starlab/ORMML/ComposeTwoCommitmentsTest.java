@@ -60,4 +60,22 @@ public class ComposeTwoCommitmentsTest {
 		assertEquals("Asymmetric", compose("Antisymmetric", "Irreflexive"));
 		assertEquals("Acyclic_intransitive", compose("Intransitive", "acyclic"));
 	}
+
+	static String rings(String ring1, String ring2) throws Exception {
+		String knows = "<Predicate><Object_Role ID='%1$s1' Object='Person' Role='knows'/><Object_Role ID='%1$s2' Object='Person' Role='known by'/></Predicate>";
+		Vector rings = new Vector();
+		Vector constraints = new ComposeTwoCommitments(commitment(String.format(knows, "T_ref_") + ring1), commitment(String.format(knows, "U_ref_") + ring2))
+			.getComposedCommitment().getConstraints();
+		for (int i = 0; i < constraints.size(); i++)
+			if (((MLConstraint) constraints.get(i)).getConstraint() instanceof MLRing)
+				rings.add(((MLConstraint) constraints.get(i)).getType() + ((MLRing) ((MLConstraint) constraints.get(i)).getConstraint()).getObjectRoleIDs());
+		return rings.toString();
+	}
+
+	@Test
+	public void theSecondCommitmentsRingsTakeTheFirstsRoleIDsAndTwoRingsOfOneKindStayOne() throws Exception {
+		String irreflexive = "<Constraint xsi:type='Irreflexive'><Object_Role>%1$s1</Object_Role><Object_Role>%1$s2</Object_Role></Constraint>";
+		assertEquals("[Irreflexive[T_ref_1, T_ref_2]]", rings("", String.format(irreflexive, "U_ref_")));
+		assertEquals("[Irreflexive[T_ref_1, T_ref_2]]", rings(String.format(irreflexive, "T_ref_"), String.format(irreflexive, "U_ref_")));
+	}
 }
