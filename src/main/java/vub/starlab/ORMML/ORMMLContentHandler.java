@@ -124,7 +124,7 @@ public class ORMMLContentHandler implements ContentHandler
 	    // Attributes are read by name, as the writer leaves empty ones out. The flag is true only
 	    // when the kind equals LOT exactly. ot stays set for later Translation and Value elements.
 	    this.ot = new MLObject(atts.getValue("Name"),atts.getValue("Description")!=null?atts.getValue("Description"):atts.getValue("Gloss"),
-			 atts.getValue("Datatype")!=null?atts.getValue("Datatype"):"",atts.getValue("ULO")!=null?atts.getValue("ULO"):atts.getValue("TermUpperForm"), atts.getValue("xsi:type").equals("LOT"));
+			 atts.getValue("Datatype")!=null?atts.getValue("Datatype"):"",atts.getValue("ULO")!=null?atts.getValue("ULO"):atts.getValue("TermUpperForm"), "LOT".equals(atts.getValue("xsi:type")));
 	    if (atts.getValue("NameSpace")!=null) this.ot.setNameSpace(atts.getValue("NameSpace"));
 	    this.data.addObject(this.ot);
 	}
