@@ -745,9 +745,9 @@ public class ORMMLData{
             parser.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
             ORMMLparser MLreporter = new ORMMLparser();
             parser.setContentHandler(MLreporter);
-            // The file is parsed through a system ID built by prefixing the path with "file:", not
+            // The file is parsed through a system ID built from the file's URI, not
             // through an opened stream.
-            parser.parse("file:"+file.getPath());
+            parser.parse(file.toURI().toString());
             ORMMLData results = MLreporter.getORMMLData();
 
             return results;

@@ -1,5 +1,6 @@
 package vub.starlab.verbalization;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.StringReader;
 import java.util.Hashtable;
@@ -121,7 +122,7 @@ public class Verbalizer {
             {
                 parser.parse("file:nlsetting/verbalization_en.ormnl");
             } else {
-                parser.parse("file:" + filepath);
+                parser.parse(new File(filepath).toURI().toString());
             }
 
 

@@ -3574,7 +3574,7 @@ public class DMGraph extends JGraph
 					// If parsing fails, aDMCommitment stays null; the dialog still opens, and the
 					// first dereference below throws a NullPointerException that the outer handler
 					// reports.
-					aDMCommitment = new CParser().parse(ormmlFile.getPath());
+					aDMCommitment = new CParser().parse(ormmlFile.toURI().toString());
 				} catch(Exception e) {
 					core.addMessageToMessagePane("Exception: " + e.getMessage());
 					e.printStackTrace();
@@ -3596,10 +3596,10 @@ public class DMGraph extends JGraph
 						ORMGSparser GSreporter = new ORMGSparser(
 								aDMCommitment.getORMMLData().getORMMeta().getMetaElement("Title"));
 						parser.setContentHandler(GSreporter);
-						// The "file:" prefix turns the stored ORM/GS path into a URL system ID for
-						// the SAX parser.
+						// The stored ORM/GS path is turned into a file URI as the system ID for the
+						// SAX parser.
 						parser.parse(
-								"file:" + aDMCommitment.getORMMLData().getORMMeta().getORMGSPath());					
+								new File(aDMCommitment.getORMMLData().getORMMeta().getORMGSPath()).toURI().toString());					
 						// If ORM/GS parsing fails, ormgsdata stays null and the chosen action
 						// below still runs with it.
 						ormgsdata = GSreporter.getORMGSData();
@@ -3792,7 +3792,7 @@ public class DMGraph extends JGraph
 				try{
 					// A parse failure is reported here but still continues to the dialog, with
 					// aDMCommitment left null.
-					aDMCommitment = new CParser().parse(fileNode.getFile().getPath());
+					aDMCommitment = new CParser().parse(fileNode.getFile().toURI().toString());
 				}catch(Exception e) {
 					core.addMessageToMessagePane("Exception: " + e.getMessage());
 				}
@@ -3811,7 +3811,7 @@ public class DMGraph extends JGraph
 								aDMCommitment.getORMMLData().getORMMeta().getMetaElement("Title"));
 						parser.setContentHandler(GSreporter);
 						parser.parse(
-								"file:" + aDMCommitment.getORMMLData().getORMMeta().getORMGSPath());					
+								new File(aDMCommitment.getORMMLData().getORMMeta().getORMGSPath()).toURI().toString());					
 						ormgsdata = GSreporter.getORMGSData();
 					} catch(SAXParseException e) {
 						core.addMessageToMessagePane("commitment is not well formed. " + e.getMessage() 

@@ -277,7 +277,7 @@ public class CommitmentJobsTest {
 	@Test
 	public void aDirectoryLibraryShowsEachFilesConceptsAndRulesAndDropsTheFile() throws Exception {
 		start();
-		File dir = Files.createTempDirectory("library").toFile();
+		File dir = Files.createTempDirectory("library#").toFile();
 		commitmentFile(dir, "Sales", "Person", "owns");
 		click(loadMenu("From Directory"));
 		choose("Open", dir);
