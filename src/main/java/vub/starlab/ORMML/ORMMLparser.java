@@ -113,7 +113,7 @@ public class ORMMLparser implements ContentHandler {
             // Attributes are read by name, as the writer leaves empty ones out. "LOT" as the kind
             // sets the last flag.
             ot = new MLObject(atts.getValue("Name"),atts.getValue("Description")!=null?atts.getValue("Description"):atts.getValue("Gloss"),
-                    atts.getValue("Datatype")!=null?atts.getValue("Datatype"):"",atts.getValue("ULO")!=null?atts.getValue("ULO"):atts.getValue("TermUpperForm"),atts.getValue("xsi:type").equals("LOT"));
+                    atts.getValue("Datatype")!=null?atts.getValue("Datatype"):"",atts.getValue("ULO")!=null?atts.getValue("ULO"):atts.getValue("TermUpperForm"),"LOT".equals(atts.getValue("xsi:type")));
             if (atts.getValue("NameSpace")!=null) ot.setNameSpace(atts.getValue("NameSpace"));
             data.addObject(ot);
 
