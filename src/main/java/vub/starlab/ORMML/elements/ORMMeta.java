@@ -140,11 +140,12 @@ public class ORMMeta {
         
         if (GSPath != null) {
             // a single backslash in the path is doubled before writing it out
+            String path = GSPath;
             if (GSPath.indexOf('\\') != -1 && GSPath.indexOf('\\') == GSPath.lastIndexOf('\\')) {
-                GSPath = GSPath.substring(0, GSPath.indexOf('\\'))+"\\\\"+GSPath.substring(GSPath.indexOf('\\') +1);
+                path = GSPath.substring(0, GSPath.indexOf('\\'))+"\\\\"+GSPath.substring(GSPath.indexOf('\\') +1);
             }
             // The path is written inside single quotes, as given apart from the backslash rewrite.
-            tag+="<import_ORMGS href='"+ GSPath +"'/>\n";
+            tag+="<import_ORMGS href='"+ path +"'/>\n";
         }
         
         tag+="</ORMMeta>\n";
