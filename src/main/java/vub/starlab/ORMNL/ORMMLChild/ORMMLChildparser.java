@@ -98,7 +98,7 @@ public class ORMMLChildparser implements ContentHandler {
             // exactly when the kind equals "LOT".
             ot = new MLObject(atts.getValue("Name"), atts.getValue("Description") != null ? atts.getValue("Description") : atts.getValue("Gloss"),
                     atts.getValue("Datatype") != null ? atts.getValue("Datatype") : "", atts.getValue("ULO") != null ? atts.getValue("ULO") : atts.getValue("TermUpperForm"),
-                    atts.getValue("xsi:type").equals("LOT"));
+                    "LOT".equals(atts.getValue("xsi:type")));
             if (atts.getValue("NameSpace") != null) ot.setNameSpace(atts.getValue("NameSpace"));
 
             data.addObject(ot);
