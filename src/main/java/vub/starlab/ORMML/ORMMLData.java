@@ -141,15 +141,15 @@ public class ORMMLData{
     }
 
     /**
-     * Returns the role object rather than its predicate. Like getPredicate, it looks only at the
-     * first two roles and returns the first match or null.
+     * Returns the role object rather than its predicate. It looks only at the first two roles, or
+     * the only role of a unary predicate, and returns the first match or null.
      */
     public MLObject_Role getObjectRole(String roleID){
         for(int i=0; i < predicates.size(); i++){
             MLPredicate p = (MLPredicate)predicates.get(i);
             if(((MLObject_Role)p.getObject_Roles().get(0)).getID().equals(roleID)){
                 return (MLObject_Role)p.getObject_Roles().get(0);
-            }else if(((MLObject_Role)p.getObject_Roles().get(1)).getID().equals(roleID)){
+            }else if(p.getObject_Roles().size() > 1 && ((MLObject_Role)p.getObject_Roles().get(1)).getID().equals(roleID)){
                 return (MLObject_Role)p.getObject_Roles().get(1);
             }
         }
@@ -212,6 +212,7 @@ public class ORMMLData{
     public String getCoRoleObjectName(String roleID){
         for(int i=0; i < predicates.size(); i++){
             MLPredicate p = (MLPredicate)predicates.get(i);
+            if (p.getObject_Roles().size() < 2) continue;
             MLObject_Role or1 = (MLObject_Role)p.getObject_Roles().get(0);
             MLObject_Role or2 = (MLObject_Role)p.getObject_Roles().get(1);
             if(or1.getID().equals(roleID)){

@@ -106,8 +106,9 @@ public class ORMMLDataChild extends ORMMLData {
     tmpPredicate.addAll(getPredicates());
     for (int i= 0; i< tmpPredicate.size(); i++) {
       MLPredicate p= (MLPredicate)tmpPredicate.get(i);
-      // Every predicate must hold at least two roles, or get(1) throws. For predicates with more
+      // Predicates with fewer than two roles are skipped. For predicates with more
       // than two roles, only the first two are compared.
+      if (p.getObject_Roles().size() < 2) continue;
       MLObject_Role r0= (MLObject_Role)p.getObject_Roles().get(0);
       MLObject_Role r1= (MLObject_Role)p.getObject_Roles().get(1);
       if (r0.getID().equals(RoleID)) return r1;
@@ -147,8 +148,9 @@ public class ORMMLDataChild extends ORMMLData {
     tmpMLPredicate.addAll(getPredicates());
     for (int i= 0; i< tmpMLPredicate.size(); i++){
       MLPredicate p= (MLPredicate)tmpMLPredicate.get(i);
-      // Like getCoRole, this requires at least two roles per predicate. It returns the role name,
+      // Like getCoRole, this skips predicates with fewer than two roles. It returns the role name,
       // not the object name.
+      if (p.getObject_Roles().size() < 2) continue;
       MLObject_Role r0= (MLObject_Role)p.getObject_Roles().get(0);
       MLObject_Role r1= (MLObject_Role)p.getObject_Roles().get(1);
       if (r0.getID().equals(RoleID)) return r1.getRole();
@@ -277,7 +279,6 @@ public class ORMMLDataChild extends ORMMLData {
             ormml_constraint.addObjects(objectName);
             String ObjectRoleName= getCoRoleName(objectrole.getID());
             ormml_constraint.addObjectRoles(ObjectRoleName);
-            ormml_constraint.addObjects(objectName);
             VTermRoleTerm VTermRoleTerm = null;
             if (!"".equals(objectrole.getRole())) {
                ormml_constraint.setType("Uniqueness");
