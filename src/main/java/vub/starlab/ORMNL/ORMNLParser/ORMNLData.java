@@ -222,9 +222,9 @@ public class ORMNLData {
 	public String generateORMMLForValidating() {
 		// The output does not depend on the stored constraints or fact types.
 		String out =
-			"<?xml version='1.0' encoding='UTF-8'?>\n<ORMSchema xmlns:xsi='http://www.w3.org/2001/XMLSchema-instance' xsi:noNamespaceSchemaLocation='http://www.schema-host.example/staff/member/ormml.xsd' xmlns:dc='http://purl.org/dc/elements/1.1/'\">\n";
+			"<?xml version='1.0' encoding='UTF-8'?>\n<ORMSchema xmlns:xsi='http://www.w3.org/2001/XMLSchema-instance' xsi:noNamespaceSchemaLocation='http://www.schema-host.example/staff/member/ormml.xsd' xmlns:dc='http://purl.org/dc/elements/1.1/'>\n";
 		out += "\n<ORMNLBody>\n";
-		out += "</ORMBody>\n</ORMSchema>";
+		out += "</ORMNLBody>\n</ORMSchema>";
 		return out;
 	}
 }
