@@ -99,9 +99,6 @@ public class ORMNLparser implements ContentHandler {
 		       }
 		//******************  initialle concept object in Constraint
 		if (qName.equals("Concept")&& "Constraint".equals(this.elementsTree.elementAt(this.elementsTree.size() - 2))) {
-			// The result is discarded. An empty first attribute still throws
-			// StringIndexOutOfBoundsException here.
-			atts.getValue(0).charAt(0);
 			nl_concept = new NLConcept(atts.getValue(0),atts.getValue(1));
 			constraints.addNLWords(nl_concept);
 		}
