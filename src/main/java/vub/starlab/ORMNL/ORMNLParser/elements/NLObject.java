@@ -29,6 +29,7 @@ public class NLObject extends NLWords
    */
   public NLObject(String value)
   {
+    type = "Object";
     this.value = value;
   }
 
