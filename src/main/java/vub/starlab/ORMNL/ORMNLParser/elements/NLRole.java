@@ -17,7 +17,7 @@ public class NLRole extends NLWords
    */
   public NLRole()
   {
-    type = "role";
+    type = "Role";
   }
 
 
@@ -29,6 +29,7 @@ public class NLRole extends NLWords
    */
   public NLRole(String value)
   {
+    type = "Role";
     this.value = value;
   }
 
