@@ -14,6 +14,7 @@ public class NLText extends NLWords
 
   public NLText(String value)
   {
+    type = "Text";
     this.value = value;
   }
 
