@@ -87,12 +87,17 @@ public class Lexon implements ILexon{
 	@Override
 	public String get_ORM_ML() {
 		// The object-role IDs come from the lexon id. For id 7 they are "7a" and "7b". The corole
-		// is not written, and values are inserted as they are.
+		// is not written, and values are escaped for XML attributes.
 		String orm_xml = "<Predicate>\n"	+ 
-		"  <Object_Role ID=\"" + getLexonId() + "a\" Object=\"" + term1 + "\" Role=\"" + getRole() + "\"/>\n" +
-		"  <Object_Role ID=\"" + getLexonId() + "b\" Object=\"" + term2 + "\"/>\n"	+
+		"  <Object_Role ID=\"" + getLexonId() + "a\" Object=\"" + escapeXml(term1) + "\" Role=\"" + escapeXml(getRole()) + "\"/>\n" +
+		"  <Object_Role ID=\"" + getLexonId() + "b\" Object=\"" + escapeXml(term2) + "\"/>\n"	+
 		"</Predicate>";
 		return orm_xml;
+	}
+
+	private static String escapeXml(String s) {
+		return String.valueOf(s).replace("&", "&amp;").replace("<", "&lt;")
+				.replace(">", "&gt;").replace("\"", "&quot;");
 	}
 
 	public void setFirstTerm(String term1) {
