@@ -119,7 +119,7 @@ public class RDFSGenrator {
                 // take next class
             RDFNode aClass = (RDFNode)RDFSClasses.nextElement();
                 // generate information abaut class
-            out = out + "   <rdf:Description rdf:ID=\"" + aClass.getID() + "\">\n";
+            out = out + "   <rdf:Description rdf:ID=\"" + escapeXml(aClass.getID()) + "\">\n";
             out = out + "      <rdf:type rdf:resource=\"http://www.w3.org/2000/01/rdf-schema#Class\"/>\n" ;
 
             Vector statements = aClass.getStatements();
@@ -131,12 +131,12 @@ public class RDFSGenrator {
                 // The role element name gets the same space-to-underscore replacement as the
                 // property rdf:ID above, so the two names match.
                 if (isIsARelation(aProperty.getPredicate())) {
-                    out = out + "      <rdfs:subClassOf rdf:resource=\"#" + aProperty.getObject() + "\"/>";
+                    out = out + "      <rdfs:subClassOf rdf:resource=\"#" + escapeXml(aProperty.getObject()) + "\"/>";
                 }
                 else {
                     // The object is written as a local reference "#term2"; addClass gives every
                     // term2 its own class entry.
-                    out = out + "      <" + aProperty.getPredicate().replaceAll(" ","_") + " rdf:resource=\"#" + aProperty.getObject() + "\"/>\n";
+                    out = out + "      <" + aProperty.getPredicate().replaceAll(" ","_") + " rdf:resource=\"#" + escapeXml(aProperty.getObject()) + "\"/>\n";
                 }
             }
             out  = out + "   </rdf:Description>\n" ;
@@ -199,7 +199,7 @@ public class RDFSGenrator {
                 // take next class
             RDFNode aClass = (RDFNode)RDFSClasses.nextElement();
                 // generate information abaut class
-            out.println("   <rdf:Description rdf:ID=\"" + aClass.getID() + "\">");
+            out.println("   <rdf:Description rdf:ID=\"" + escapeXml(aClass.getID()) + "\">");
             out.println("      <rdf:type rdf:resource=\"http://www.w3.org/2000/01/rdf-schema#Class\"/>") ;
 
             Vector statements = aClass.getStatements();
@@ -208,10 +208,10 @@ public class RDFSGenrator {
             for(int i=0; i < counter; i++) {
                 RDFStatement aProperty = (RDFStatement)statements.get(i);
                 if (isIsARelation(aProperty.getPredicate())) {
-                    out.println("      <rdfs:subClassOf rdf:resource=\"#" + aProperty.getObject() + "\"/>");
+                    out.println("      <rdfs:subClassOf rdf:resource=\"#" + escapeXml(aProperty.getObject()) + "\"/>");
                 }
                 else {
-                    out.println("      <" + aProperty.getPredicate().replaceAll(" ","_") + " rdf:resource=\"#" + aProperty.getObject() + "\"/>");
+                    out.println("      <" + aProperty.getPredicate().replaceAll(" ","_") + " rdf:resource=\"#" + escapeXml(aProperty.getObject()) + "\"/>");
                 }
             }
             out.println("   </rdf:Description>") ;
@@ -318,5 +318,15 @@ public class RDFSGenrator {
             }
         }
         return false;
+    }
+
+    /**
+     * Escapes XML special characters in an attribute or text value
+     * @param value - raw value
+     * @return value safe to place inside XML markup
+     */
+    private static String escapeXml(String value) {
+        return value.replaceAll("&", "&amp;").replaceAll("<", "&lt;").replaceAll(">", "&gt;")
+            .replaceAll("\"", "&quot;").replaceAll("'", "&apos;");
     }
 }
