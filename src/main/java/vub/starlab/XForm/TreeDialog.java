@@ -399,19 +399,25 @@ public class TreeDialog extends JDialog {
 
       //save output to file
       File outputFile = new File(this.XFormOutputPath);
-      // Any existing file is replaced. The string is written with the platform default charset.
+      // Any existing file is replaced. The string is written as UTF-8.
       if (outputFile.exists())
         outputFile.delete();
       outputFile.createNewFile();
       FileOutputStream fos = new FileOutputStream(outputFile);
-      fos.write(out.getBytes());
-      fos.close();
-      // The dialog is hidden only on success. On any exception the trace is printed and the dialog
-      // stays open.
+      try {
+        fos.write(out.getBytes("UTF-8"));
+      } finally {
+        fos.close();
+      }
+      // The dialog is hidden only on success. On any exception the trace is printed, an error
+      // message is shown and the dialog stays open.
       this.setVisible(false);
       JOptionPane.showMessageDialog(topFrame, "The XForm was successefully generated and saved in "+ outputFile.getPath() + " file", "File is saved", JOptionPane.INFORMATION_MESSAGE);
 
-    }catch(Exception ex){ex.printStackTrace();}
+    }catch(Exception ex){
+      ex.printStackTrace();
+      JOptionPane.showMessageDialog(topFrame, "The XForm could not be generated: " + ex.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+    }
   }
   /**
    * Returns an empty string for a missing file. Every line, including the last, ends with "\n".
