@@ -21,6 +21,7 @@ public class XFormDoc {
 	
 	private ORMMLData oRMMLData = null;
 	private String startWord = null;
+	private Vector path = new Vector();
 
 	public XFormDoc(String ormml) {
 		
@@ -102,6 +103,7 @@ public class XFormDoc {
 		// Must be set before generateGroup runs, because that method compares each receiver
 		// against it to leave out the H3 heading on the top group.
 		this.startWord = startWord;
+		path.clear();
 		String out = "";
 		out += "   <form name=\"example\">\n";
         out += "      <P>\n";
@@ -121,8 +123,8 @@ public class XFormDoc {
 	
 	/**
 	 * sender is the object this group was reached from. Leaving it out of nolots stops the walk
-	 * from going straight back along the same predicate. Only that one object is excluded, so
-	 * longer cycles among non-LOT objects are not stopped.
+	 * from going straight back along the same predicate. Objects already on the current path are
+	 * also left out, so longer cycles among non-LOT objects are stopped as well.
 	 */
 	private String generateGroup(String sender, String receiver){
 		String out = "      <group name=\"" + receiver.replaceAll(" ", "_") + "\">\n";
@@ -130,6 +132,7 @@ public class XFormDoc {
 			out += "         <H3>" + receiver + "</H3>\n";
 		Vector lots = new Vector();
 		Vector nolots = new Vector();
+		path.add(receiver);
 		
 		//Get the MLPredicate where the receiver plays a role
 		for(int i = 0 ; i < oRMMLData.getPredicates().size() ; i++){
@@ -149,7 +152,7 @@ public class XFormDoc {
 				if(o != null && o.isLOT()){
 					lots.add(att);
 				}else{
-					if(o != null && !att.getName().equals(sender)){
+					if(o != null && !att.getName().equals(sender) && !path.contains(att.getName())){
 						nolots.add(att);
 					}
 				}
@@ -165,6 +168,7 @@ public class XFormDoc {
 			out += generateGroup(receiver, ((Attribute)nolots.get(i)).getName());
 			out += "</blockquote>";
 		}
+		path.remove(path.size() - 1);
 		out += "      </group>\n";
 		return out;
 	}
