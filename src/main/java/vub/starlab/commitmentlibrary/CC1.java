@@ -675,10 +675,11 @@ public class CC1{
 					theDrawnInto.addConstraint(obj);
 			}else if (obj.getConstraint() instanceof MLFrequency) {			
 				MLFrequency mlFrequency = (MLFrequency)obj.getConstraint();
-				if (!theDrawnInto.isRingExists(mlFrequency.getObjectRoleIDs()))
+				if (!theDrawnInto.isFrequencyExists(mlFrequency.getObjectRoleIDs()))
 					theDrawnInto.addConstraint(obj);
 			}
 		}
 		return theDrawnInto;
 	}
+
 }
