@@ -671,13 +671,13 @@ public class CC2 {
             else if (constraint.getConstraint() instanceof MLFrequency) {
                 MLFrequency mlFrequency = (MLFrequency) constraint.getConstraint();
                 GSFrequency gsFrequency = oRMGSData.getFrequency( (String)mlFrequency.getObjectRoleIDs().elementAt(0) );
-                RelationCell rcell = graph.getRelationCell( gsFrequency.getRoleID() );
+                RelationCell rcell = graph.getRelationCell( (String)mlFrequency.getObjectRoleIDs().elementAt(0) );
                 Iterator iterEdmiddle = graph.getModel().edges(rcell.getPort(graph, "TopUmiddle"));
                 Iterator iterEdleft = graph.getModel().edges(rcell.getPort(graph, "TopUleft"));
                 Iterator iterEdright = graph.getModel().edges(rcell.getPort(graph, "TopUright"));
                 // A frequency conflicts with a uniqueness bar on the same role: both the role's
                 // side port and TopUmiddle already carry edges.
-                if(rcell.getLeftRoleID().equalsIgnoreCase(gsFrequency.getRoleID()))
+                if(rcell.getLeftRoleID().equalsIgnoreCase((String)mlFrequency.getObjectRoleIDs().elementAt(0)))
                 {
                     if(iterEdleft.hasNext() && iterEdmiddle.hasNext()) throw new Exception("Error: Incompatible operation: Frequency and Uniqueness constraints conflict each other");
                 } else {
@@ -725,9 +725,12 @@ public class CC2 {
     private static ORMMLData getComposition( DMCommitment commitment, ORMMLData ormml ) throws Exception {
         Vector subCommitments = commitment.getSubCommitments();
         int size = subCommitments.size();
-        // A commitment with no sub-commitments returns its own ORMML data.
+        // A commitment with no sub-commitments composes the accumulated data, if there is any, with
+        // its own ORMML data.
         if(size == 0) {
-            return commitment.getORMMLData();
+            if(ormml.getObjects().isEmpty())
+                return commitment.getORMMLData();
+            return getComposition( ormml, commitment.getORMMLData() );
         } else {
             // Sub-commitments are visited from last to first, and each result is passed on to the
             // next one.

@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Vector;
 
 import org.junit.Test;
 
+import vub.starlab.ORMML.elements.MLObject;
 import vub.starlab.ORMML.elements.MLObject_Role;
 import vub.starlab.ORMML.elements.MLPredicate;
 
@@ -49,5 +53,17 @@ public class CParserTest {
 			+ "<Constraint xsi:type=\"Value\" Object=\"Size\"><Value Datatype=\"String\">L</Value></Constraint>") + "</Subcommitment>"));
 		assertEquals("[M, F] http://ns/", comm.getORMMLData().getObject("Gender").getValues() + " " + comm.getORMMLData().getObject("Gender").getNameSpace());
 		assertEquals("[L]", ((DMCommitment) comm.getSubCommitments().get(0)).getORMMLData().getObject("Size").getValues().toString());
+	}
+
+	@Test
+	public void inheritanceComposesEverySubcommitmentWithTheCommitment() throws Exception {
+		String person = "<Object xsi:type=\"NOLOT\" Name=\"Person\"/>";
+		DMCommitment comm = parse(schema("T", person
+			+ "<Subcommitment order='1'>" + schema("S1", person + "<Object xsi:type=\"LOT\" Name=\"Name\"/>") + "</Subcommitment>"
+			+ "<Subcommitment order='2'>" + schema("S2", person + "<Object xsi:type=\"NOLOT\" Name=\"Car\"/>") + "</Subcommitment>"));
+		Vector names = new Vector();
+		for (Object object : CC2.getInheritance(comm).getObjects())
+			names.add(((MLObject) object).getName());
+		assertEquals(new HashSet(List.of("Person", "Name", "Car")), new HashSet(names));
 	}
 }
