@@ -112,6 +112,8 @@ public class CLTree extends JPanel {
                         try{
                             core.getDBAPIConnection().setCommitmentLocked(commitment,chb.isSelected());
                         }catch (SQLException ex){
+                            chb.setSelected(!chb.isSelected());
+                            core.addMessageToMessagePane("Error: "+ex.getMessage());
                             ex.printStackTrace();
                         }
                     }
@@ -133,6 +135,7 @@ public class CLTree extends JPanel {
                                 // message.
                                 treeModel.removeNodeFromParent(selectedNode);
                             }catch (SQLException ex){
+                                core.addMessageToMessagePane("Error: "+ex.getMessage());
                                 ex.printStackTrace();
                             }catch (CommitmentIsLockedException exc){
                                 core.addMessageToMessagePane(exc.getMessage());                                
@@ -254,9 +257,11 @@ public class CLTree extends JPanel {
     }
     
     private void loadCommitmentsFromDirectory(File directory, String ontoname){
-        // listFiles returns null when directory is not a readable directory, and the loop then
-        // throws NullPointerException.
+        // listFiles returns null when directory is not a readable directory, and then no
+        // commitments are loaded.
         File files[] = directory.listFiles();
+        if (files==null)
+            return;
         for (int i=0;i<files.length;i++){
                 // Matches ".ormml" anywhere in the file name, not only as a suffix.
                 if (files[i].getName().indexOf(".ormml")!=-1){
