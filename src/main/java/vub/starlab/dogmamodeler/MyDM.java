@@ -1640,8 +1640,9 @@ public class MyDM extends JFrame {
         if(!missed)
           core.addMessageToMessagePane("Lexons in the Commiment exist in Ontology Base");
         }catch(Exception e){
-          // A failure anywhere in the lexon check goes only to the standard error stream. The end
-          // marker is still written afterwards.
+          // A failure anywhere in the lexon check is reported in the message pane and on the
+          // standard error stream. The end marker is still written afterwards.
+          core.addMessageToMessagePane("Error: " + e.getMessage());
           e.printStackTrace();
         }
       }
@@ -1864,9 +1865,12 @@ public class MyDM extends JFrame {
               file.delete();
               file.createNewFile();
               FileOutputStream fo=new FileOutputStream(file);
+              try{
               // getBytes uses the platform default charset.
               fo.write(messageBarEditorPane.getText().getBytes());
+              }finally{
               fo.close();
+              }
               JOptionPane.showMessageDialog(this,"Files were successfully saved","Save message bar content",JOptionPane.INFORMATION_MESSAGE,null);
             }else{
               // Declined overwrite: ask for another file
@@ -1875,8 +1879,11 @@ public class MyDM extends JFrame {
           }else{
             file.createNewFile();
             FileOutputStream fo=new FileOutputStream(file);
+            try{
             fo.write(messageBarEditorPane.getText().getBytes());
+            }finally{
             fo.close(); 
+            }
             JOptionPane.showMessageDialog(this,"Files were successfully saved","Save message bar content",JOptionPane.INFORMATION_MESSAGE,null);
           }
         }
