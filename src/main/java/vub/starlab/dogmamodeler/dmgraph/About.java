@@ -245,5 +245,6 @@ public class About extends JDialog implements MouseListener {
     JFrame frame = new JFrame("");
     About about = new About(frame, "About", true);
     about.setVisible(true);
+    frame.dispose();
   }
 }
