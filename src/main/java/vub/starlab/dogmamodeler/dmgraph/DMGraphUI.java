@@ -63,12 +63,14 @@ public class DMGraphUI extends BasicGraphUI{
         if (cell instanceof RingCell){
             RingCell ringCell = (RingCell)cell;
             // This dialog is owned by a new JFrame, not by the graph's top-level frame.
-            RingConstraintProperties rcp = new RingConstraintProperties( new JFrame(), true);
+            JFrame ringOwner = new JFrame();
+            RingConstraintProperties rcp = new RingConstraintProperties( ringOwner, true);
             rcp.setTitle("Ring Constraint Properties");
             rcp.showDialog(ringCell.getRingConstrainTypes(), ringCell.getCurrentConstraint());
             // A null selection leaves the current constraint unchanged.
             if (rcp.getSelectedRingConstraintType() != null)
                 ringCell.setCurrentConstraint(rcp.getSelectedRingConstraintType());
+            ringOwner.dispose();
         }
         
         if (cell instanceof TextCell){
