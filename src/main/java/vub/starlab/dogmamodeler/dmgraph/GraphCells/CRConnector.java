@@ -124,6 +124,8 @@ public class CRConnector extends DefaultEdge implements DMCell{
 				} else rPort=graph.findClosestPort(zoomedStartPoint,zoomedEndPoint,relationCell);}
 			// The constraint's port is its first child and goes in as the source. connect still
 			// returns null unless a port name marks a constraint.
+			if (graph.getModel().getChildCount(constraintCell)==0 ||
+					!(graph.getModel().getChild(constraintCell,0) instanceof DMPort)) {return null;}
 			cPort=(DMPort)graph.getModel().getChild(constraintCell,0);
 			return connect(graph,cPort,rPort,ref);
 		}
