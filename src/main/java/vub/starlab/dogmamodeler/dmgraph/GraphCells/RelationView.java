@@ -82,6 +82,7 @@ public class RelationView extends VertexView {
                 setBorder(null);
                 setOpaque(false);
                 selected = false;
+                super.paint(g);
             } finally {
                 selected = tmp;
             }
