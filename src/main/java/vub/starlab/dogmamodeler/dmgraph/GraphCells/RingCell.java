@@ -83,11 +83,13 @@ public class RingCell extends DefaultGraphCell implements DMCell {
 
     public Vector vectorOfConnectors(DMGraph graph) {
         Vector vector = new Vector();
-        // Only the edges of child 0 are collected, and it is cast to DMPort. makeInstance adds
-        // "RingBottomLeft" first, so edges attached to "RingBottomRight" are not listed here.
-        DMPort port = (DMPort) graph.getModel().getChild(this, 0);
-        for (Iterator i = port.getEdges().iterator(); i.hasNext();) {
-            vector.add(i.next());
+        // The edges of every child port are collected, each child cast to DMPort, so edges
+        // attached to "RingBottomLeft" and "RingBottomRight" are both listed here.
+        for (int c = 0; c < graph.getModel().getChildCount(this); c++) {
+            DMPort port = (DMPort) graph.getModel().getChild(this, c);
+            for (Iterator i = port.getEdges().iterator(); i.hasNext();) {
+                vector.add(i.next());
+            }
         }
         return vector;
     }
@@ -151,6 +153,7 @@ public class RingCell extends DefaultGraphCell implements DMCell {
         viewMap.put(port, map);
 
         // Cell
+        map = new AttributeMap();
         GraphConstants.setBounds(map, bounds);
         GraphConstants.setOpaque(map, false);
         GraphConstants.setFont(map, GraphConstants.DEFAULTFONT.deriveFont((float) 38));
