@@ -167,7 +167,7 @@ public class SubTypeConnector extends DefaultEdge implements DMCell {
 
         // Each cell's child 0 is taken as its port; the port overload then accepts only "Center"
         // ports.
-        if (sourceCell != targetCell) {
+        if (sourceCell instanceof ObjectTypeCell && targetCell instanceof ObjectTypeCell && sourceCell != targetCell) {
             // Get Source Port from Cell
             DMPort sourcePort = (DMPort) graph.getModel().getChild(sourceCell, 0);
 
