@@ -526,7 +526,7 @@ public class Modeler extends javax.swing.JPanel implements org.jgraph.event.Grap
      */
     private void zoominButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_zoominButtonActionPerformed
         graph.setScale(1.05 * graph.getScale());
-        zoomComboBox.setSelectedItem(new Integer((int)(1.05 * graph.getScale() * 100)));
+        zoomComboBox.setSelectedItem(String.valueOf(Math.round(graph.getScale() * 100 / 0.64)));
     }//GEN-LAST:event_zoominButtonActionPerformed
 
     /**
