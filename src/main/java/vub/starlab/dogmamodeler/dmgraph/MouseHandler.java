@@ -304,7 +304,7 @@ public class MouseHandler extends BasicMarqueeHandler
 			}
 		}catch(Exception ex){}
 		// Complete event handling
-		super.mouseReleased(e);
+		super.mouseMoved(e);
 	}
 	
 	protected void paintConnector(Color fg, Color bg, Graphics g) 
@@ -314,7 +314,7 @@ public class MouseHandler extends BasicMarqueeHandler
 		// Inverts the drawing of the graph
 		g.setXORMode(bg);
 		// Paints port view
-		paintPort(graph.getGraphics());
+		paintPort(g);
 		
 		//Paints connection role through point
 		if ((firstPort != null && startPoint != null && current != null) || (startPoint != null && current != null))
