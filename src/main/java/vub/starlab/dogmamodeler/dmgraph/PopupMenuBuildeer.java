@@ -215,7 +215,7 @@ public class PopupMenuBuildeer {
 		menuItem.addActionListener (new ActionListener ()	{	
 			public void actionPerformed(ActionEvent e)	{
 				try {graph.saveCommitmentToFile();}
-				catch(Exception ee) {}
+				catch(Exception ee) {graph.getDMCore().addMessageToMessagePane("IOException: "+ee.getMessage());}
 				menu.setVisible(false);
 			}
 		});
@@ -243,17 +243,22 @@ public class PopupMenuBuildeer {
 				try{
 					tempFile.createNewFile();
 					FileOutputStream dmsos=new FileOutputStream(tempFile);
-					dmsos.write(commitment.getBytes("UTF-8"));
-					dmsos.close();
+					try {dmsos.write(commitment.getBytes("UTF-8"));}
+					finally {dmsos.close();}
 					FileOutputStream fos = new FileOutputStream ("c:\\out_first.xml");
-					Writer w = new BufferedWriter(new OutputStreamWriter(fos, "Cp850"));
-					w.write(commitment);
-					w.flush();
-					w.close();
+					try {
+						Writer w = new BufferedWriter(new OutputStreamWriter(fos, "Cp850"));
+						w.write(commitment);
+						w.flush();
+						w.close();
+					}
+					finally {fos.close();}
 					FileWriter fos_second = new java.io.FileWriter ("c:\\out_second.xml");
-					fos_second.write(commitment);
-					fos_second.flush();
-					fos_second.close();
+					try {
+						fos_second.write(commitment);
+						fos_second.flush();
+					}
+					finally {fos_second.close();}
 				}
 				catch (Exception ee)
 					{graph.getDMCore().addMessageToMessagePane("IOException: "+ee.getMessage());}
