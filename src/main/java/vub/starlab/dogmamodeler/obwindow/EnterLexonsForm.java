@@ -182,24 +182,28 @@ public class EnterLexonsForm extends javax.swing.JDialog implements KeyListener,
         // Copies the clicked entry into the matching field and moves focus there, so Enter can add
         // the lexon right away.
         int index = term2List.getSelectedIndex();
+        if (index < 0) return;
         term2Field.setText(term2ListModel.getElementAt(index).toString());
         term2Field.grabFocus();
     }//GEN-LAST:event_term2ListMousePressed
     
     private void role2ListMousePressed(MouseEvent evt) {//GEN-FIRST:event_role2ListMousePressed
         int index = role2List.getSelectedIndex();
+        if (index < 0) return;
         role2Field.setText(role2ListModel.getElementAt(index).toString());
         role2Field.grabFocus();
     }//GEN-LAST:event_role2ListMousePressed
     
     private void role1ListMousePressed(MouseEvent evt) {//GEN-FIRST:event_role1ListMousePressed
         int index = role1List.getSelectedIndex();
+        if (index < 0) return;
         role1Field.setText(role1ListModel.getElementAt(index).toString());
         role1Field.grabFocus();
     }//GEN-LAST:event_role1ListMousePressed
     
     private void term1ListMousePressed(MouseEvent evt) {//GEN-FIRST:event_term1ListMousePressed
         int index = term1List.getSelectedIndex();
+        if (index < 0) return;
         term1Field.setText(term1ListModel.getElementAt(index).toString());
         term1Field.grabFocus();
     }//GEN-LAST:event_term1ListMousePressed
@@ -473,7 +477,7 @@ public class EnterLexonsForm extends javax.swing.JDialog implements KeyListener,
     }
     
     /**
-     * Modifier, Delete, Escape and Backspace keys do not trigger completion; otherwise deleted
+     * Modifier, Delete, Escape, Backspace, Enter and Tab keys do not trigger completion; otherwise deleted
      * text would be filled straight back in.
      */
     private boolean isCharKey(int keyCode){
@@ -485,6 +489,8 @@ public class EnterLexonsForm extends javax.swing.JDialog implements KeyListener,
             case KeyEvent.VK_DELETE:
             case KeyEvent.VK_ESCAPE:
             case KeyEvent.VK_BACK_SPACE:
+            case KeyEvent.VK_ENTER:
+            case KeyEvent.VK_TAB:
                 return false;
             default:
                 return true;

@@ -7,6 +7,7 @@ import static vub.starlab.dogmamodeler.Gui.*;
 
 import java.awt.Rectangle;
 import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
@@ -123,6 +124,9 @@ public class LexonJobsTest {
 		JDialog term = dialog(d -> "New Term".equals(d.getTitle()));
 		assertEquals("Driver", all(term, JTextField.class).get(0).getText());
 		click(find(term, "Ok"));
+		assertEquals("", fields.get(0).getText());
+		// the release of an Enter that added a lexon leaves the cleared field empty
+		onEdt(() -> fields.get(0).dispatchEvent(new KeyEvent(fields.get(0), KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_ENTER, '\n')));
 		assertEquals("", fields.get(0).getText());
 		click(find(form, "Close"));
 		assertEquals("[Car Drives DrivenBy Driver, Car Has IsOf Wheel]", lexons(vehicles));
