@@ -158,6 +158,7 @@ public class LexonBuilder extends javax.swing.JDialog {
                   roleLexonsWithNotFoundCorole.addElement(roleLexon);
                }
             }
+            roleLexonsWithNotFoundCorole.addAll(roleLexons);
             // The second call swaps the arguments, so a co-role statement's prefix can also match.
             // A lexon built there takes its first term and role from the co-role statement.
             this.constructPossibleLexonsBySyntacticMatching(roleLexonsWithNotFoundCorole, coroleLexons);

@@ -241,9 +241,9 @@ public class LexonJobsTest {
 		rdfs.deleteOnExit();
 		Files.write(rdfs.toPath(), ("<?xml version=\"1.0\"?><rdf:RDF xmlns:rdf=\"http://www.w3.org/1999/02/22-rdf-syntax-ns#\""
 				+ " xmlns:rdfs=\"http://www.w3.org/2000/01/rdf-schema#\" xmlns:ex=\"http://example.org/cars#\">"
-				+ "<rdf:Property rdf:ID=\"hasPart\"/><rdf:Property rdf:ID=\"partOf\"/><rdfs:Class rdf:ID=\"Vehicle\"/>"
+				+ "<rdf:Property rdf:ID=\"hasPart\"/><rdf:Property rdf:ID=\"partOf\"/><rdf:Property rdf:ID=\"madeOf\"/><rdfs:Class rdf:ID=\"Vehicle\"/>"
 				+ "<rdfs:Class rdf:ID=\"Wheel\"><ex:partOf rdf:resource=\"#Car\"/></rdfs:Class>"
-				+ "<rdfs:Class rdf:ID=\"Car\"><ex:hasPart rdf:resource=\"#Wheel\"/><rdfs:subClassOf rdf:resource=\"#Vehicle\"/></rdfs:Class>"
+				+ "<rdfs:Class rdf:ID=\"Car\"><ex:hasPart rdf:resource=\"#Wheel\"/><ex:madeOf rdf:resource=\"#Wheel\"/><rdfs:subClassOf rdf:resource=\"#Vehicle\"/></rdfs:Class>"
 				+ "</rdf:RDF>").getBytes("UTF-8"));
 		menu(path(onto, "Vehicles"), "Import Lexons From RDFS");
 		choose("Open", rdfs);
@@ -254,9 +254,9 @@ public class LexonJobsTest {
 		onEdt(() -> built.setSelectedIndex(0));
 		click(find(builder, "Reverse Roles"));
 		click(find(builder, "Ok"));
-		assertEquals("[Car Has IsOf Wheel, Car is a  Vehicle, Wheel partOf hasPart Car]", lexons(vehicles));
+		assertEquals("[Car Has IsOf Wheel, Car is a  Vehicle, Car madeOf  Wheel, Wheel partOf hasPart Car]", lexons(vehicles));
 		assertEquals("[Car, Engine, Vehicle, Wheel]", sorted("SELECT term FROM concept WHERE contextid = ?", vehicles.getContextID()));
-		assertTrue(message(frame).endsWith("2 lexons were added"));
+		assertTrue(message(frame).endsWith("3 lexons were added"));
 	}
 
 	@Test
