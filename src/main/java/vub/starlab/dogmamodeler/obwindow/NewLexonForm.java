@@ -142,12 +142,12 @@ public class NewLexonForm extends javax.swing.JDialog implements java.awt.event.
         {
                 boolean exist = false;
                 // Names match case-insensitively, so no second spelling is added. The combo is
-                // then set to the typed spelling, e.g. "haspart" when "HasPart" is stored.
+                // then set to the stored spelling, e.g. "HasPart" when "haspart" is typed.
                 for (int i=0; i<roles.size(); i++)
                         if (roles.get(i).toString().equalsIgnoreCase(role))
                         {
                            exist = true;
-                           currentCombo.setSelectedItem(role);
+                           currentCombo.setSelectedItem(roles.get(i));
                            // Forces the loop to end at the first match.
                            i = roles.size(); //stop
                         }
