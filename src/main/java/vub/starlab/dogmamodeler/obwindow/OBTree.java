@@ -242,6 +242,7 @@ public class OBTree extends JPanel {
         DefaultMutableTreeNode ontologyBaseNode = this.getOntologyNode();
         // The result list is replaced on every search and stays empty when no ontology is open.
         currentTermNodes = new Vector();
+        currentSearchIndex = -1;
         if (ontologyBaseNode != null) {
             tree.expandPath(new TreePath(ontologyBaseNode.getPath()));
             int contextsCount = ontologyBaseNode.getChildCount();
@@ -460,6 +461,7 @@ public class OBTree extends JPanel {
                             try {
                                 OBAPI.updateConcept((Concept) selectedNode.getUserObject());
                             } catch (Exception exc) {
+                                core.addMessageToMessagePane("Error : " + exc.getMessage());
                                 exc.printStackTrace();
                             }
                         }
@@ -485,6 +487,7 @@ public class OBTree extends JPanel {
                         // A null result means the dialog was cancelled, and the lexon stays
                         // unchanged.
                         if (role != null) {
+                            String oldRole = ((LexonNode) selectedNode.getUserObject()).getRole();
                             try {
                                 LexonNode lexonNode = (LexonNode) selectedNode.getUserObject();
                                 lexonNode.setRole(role);
@@ -496,6 +499,8 @@ public class OBTree extends JPanel {
                                 tree.validate();
                                 core.addMessageToMessagePane("Lexon properties are succesfully updated");
                             } catch (Exception ex) {
+                                ((LexonNode) selectedNode.getUserObject()).setRole(oldRole);
+                                core.addMessageToMessagePane("Error : " + ex.getMessage());
                                 System.out.println(ex.getMessage());
                                 ex.printStackTrace();
                             }
@@ -706,6 +711,7 @@ public class OBTree extends JPanel {
                         }
                     }
                 } catch (SQLException ex) {
+                    core.addMessageToMessagePane("Error: " + ex.getMessage());
                     System.out.println("Unexpected error while querrying DB");
                     ex.printStackTrace();
                 }
@@ -906,6 +912,7 @@ public class OBTree extends JPanel {
             core.addMessageToMessagePane("Unexpected error while querrying the DB: " + ex.getMessage());
             ex.printStackTrace();
         } catch (Exception e) {
+            core.addMessageToMessagePane("Error: " + e.getMessage());
         }
     }
 
@@ -1307,6 +1314,7 @@ public class OBTree extends JPanel {
                 }
             }
         } catch (Exception e) {
+            core.addMessageToMessagePane("Error : " + e.getMessage());
         }
     }
 }

@@ -186,6 +186,11 @@ public class LexonJobsTest {
 		assertEquals(first, selected());
 		click(find(obtree, "Search"));
 		assertEquals(1, search.getItemCount());
+		// a search that finds nothing leaves nothing to step back to
+		click(find(obtree, ">"));
+		onEdt(() -> search.getEditor().setItem("Nothing"));
+		click(find(obtree, "Search"));
+		onEdt(() -> find(obtree, "<").doClick());
 	}
 
 	@Test
