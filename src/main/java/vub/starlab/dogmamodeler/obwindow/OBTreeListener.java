@@ -254,6 +254,13 @@ public class OBTreeListener implements TreeWillExpandListener,
         {
            System.out.println("Unexcpected error while querrying DB");
            ex.printStackTrace();
+           tree.setCursor (new Cursor (Cursor.DEFAULT_CURSOR));
+           Object failedNode=e.getPath().getLastPathComponent();
+           if (treeModel!=null && failedNode instanceof DefaultMutableTreeNode)
+           {
+               ((DefaultMutableTreeNode)failedNode).removeAllChildren();
+               treeModel.reload((DefaultMutableTreeNode)failedNode);
+           }
         }
     }
 
