@@ -98,6 +98,8 @@ public class OBTreeRenderer extends DefaultTreeCellRenderer  {
 	      URL manUrl = getClass().getClassLoader().getResource("gif/OBroot.gif");
 	      ImageIcon icon = new ImageIcon(manUrl);
 	      setIcon(icon);
+	  } else {
+	      setBackgroundSelectionColor(Color.blue);
 	  }
 	  
 	  return this;
