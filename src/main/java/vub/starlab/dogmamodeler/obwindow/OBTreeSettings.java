@@ -75,6 +75,8 @@ public class OBTreeSettings  extends JDialog{
     for (int i=0; i<groups.size(); i++) {
 	  groupNameComboBox.addItem(groups.get(i));
     }
+    if (groupNameComboBox.getItemCount()>0)
+      setSelectedItem((RelationGroup)groupNameComboBox.getSelectedItem());
     // Null layout: every component is placed only by its setBounds call.
     panel1.setLayout(null);
     
