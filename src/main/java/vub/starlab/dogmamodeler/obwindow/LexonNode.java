@@ -45,9 +45,10 @@ public class LexonNode implements ILexon{
          // Labels are hidden only when settings exist, role-label settings are in use and all
          // labels are hidden. Otherwise role/co-role is shown.
          if ((this.ontologyBaseTreeSettings != null) && (this.ontologyBaseTreeSettings.useRoleLabelsSettings())){
-            //if role labels are not hidden, then show the roles/coroles of lexons
+            //if role labels are not hidden, then show the roles/coroles of lexons, or only the roles when co-roles are hidden
             if (!(this.ontologyBaseTreeSettings.hideAllRoleLabels())){
-                return ("<html><font color='#333333'>"+lexon.getRole()+"/"+lexon.getCoRole()+" : </font>"+"<font color='#333333'>"+this.getSecondTerm().toString()+ "</font>");
+                String roles = this.ontologyBaseTreeSettings.hideCoRoleOnly() ? lexon.getRole() : lexon.getRole()+"/"+lexon.getCoRole();
+                return ("<html><font color='#333333'>"+roles+" : </font>"+"<font color='#333333'>"+this.getSecondTerm().toString()+ "</font>");
             }else{
                //else just show the term2 without any roles
                return this.getSecondTerm().toString();

@@ -69,6 +69,10 @@ public class OntologyBaseTreeSettings {
 		this.hideAllRoleLabels = hideAllRoleLabels;
 	}
 
+	public boolean hideCoRoleOnly() {
+		return hideCoRoleOnly;
+	}
+
 	public void setHideCoRoleOnly(boolean hideCoRoleOnly) {
 		this.hideCoRoleOnly = hideCoRoleOnly;
 	}
