@@ -324,8 +324,8 @@ public class OntologyBaseTreeSettingsDialog extends javax.swing.JDialog {
         
         ontologyBaseTreeSettings.setUseRoleLabelsSettings(roleLabelsCheckbox.isSelected());
         ontologyBaseTreeSettings.setHideAllRoleLabels(hideAllRoleLabelsRadio.isSelected());
-        // The co-role choice is never read from its radio; false is always stored.
-        ontologyBaseTreeSettings.setHideCoRoleOnly(false);
+        // The co-role choice is read from its radio.
+        ontologyBaseTreeSettings.setHideCoRoleOnly(hideCoRoleOnlyRadio.isSelected());
         
         ontologyBaseTreeSettings.useRoleIconsSettings(roleIconsCheckbox.isSelected());
         ontologyBaseTreeSettings.setHideAllRoleIcons(hideAllRoleIconsRadio.isSelected());
@@ -411,10 +411,10 @@ public class OntologyBaseTreeSettingsDialog extends javax.swing.JDialog {
             iconRelations.addRelation(aRelation);
             relations=relations.substring(relations.indexOf(",")+1);
         }
-        // Only a trailing piece longer than one character is added, so the "e" above is dropped.
+        // Any non-empty trailing piece is added, so the "e" above is kept.
         // The group itself is always appended, even when the field was blank and it holds no
         // relations.
-        if (relations.length()>1)
+        if (relations.length()>0)
             iconRelations.addRelation(relations);
         iconRelationListModel.addElement(iconRelations);
         relationsField.setText("");
@@ -505,8 +505,7 @@ public class OntologyBaseTreeSettingsDialog extends javax.swing.JDialog {
         // not change the box, so the radios' enabled state matches the loaded value.
         roleLabelsCheckboxItemStateChanged(null);
         hideAllRoleLabelsRadio.setSelected(ontologyBaseTreeSettings.hideAllRoleLabels());
-        // Always unselected on load, which matches Ok always storing false for it.
-        hideCoRoleOnlyRadio.setSelected(false);
+        hideCoRoleOnlyRadio.setSelected(ontologyBaseTreeSettings.hideCoRoleOnly());
         
         // Calling the handler directly matters: setSelected fires an item event only when the
         // state changes, so loading false into an unchecked box would leave its radios enabled.

@@ -224,6 +224,16 @@ public class LexonJobsTest {
 		assertEquals("file:" + icon.getPath(), iconOf(lexon));
 		assertEquals("[Car]", children(lexon));
 		assertTrue(((DefaultMutableTreeNode) path(onto, "Vehicles", "Car", "Wheel", "Car").getLastPathComponent()).isLeaf());
+
+		menu(path(onto), "Tree Settings");
+		JDialog coRoles = dialog(d -> "Ontology Base Tree Settings".equals(d.getTitle()));
+		click(find(coRoles, "Hide Co-Role Only"));
+		click(find(coRoles, "Ok"));
+		assertEquals("[Has : Wheel]", children(path(onto, "Vehicles", "Car")));
+		menu(path(onto), "Tree Settings");
+		JDialog shown = dialog(d -> "Ontology Base Tree Settings".equals(d.getTitle()));
+		assertTrue(find(shown, "Hide Co-Role Only").isSelected());
+		click(find(shown, "Cancel"));
 	}
 
 	@Test
