@@ -48,13 +48,15 @@ class RolesDataListModel extends AbstractListModel{
 	 */
 	public void resortData(String wordPrefix){
 		int allDataSize=allData.size();
+		int oldSize=dataToShow.size();
 		dataToShow.removeAllElements();
+		if(oldSize>0)fireIntervalRemoved(this, 0, oldSize-1);
 		for(int i=0;i<allDataSize;i++){
 			if(allData.get(i).toString().toLowerCase().indexOf(wordPrefix.toLowerCase())==0)
 				dataToShow.add(allData.get(i));
 		}
 		dataToShow=SortVector.sortAscending(dataToShow);
-		fireIntervalAdded(this, 0, dataToShow.size());
+		if(dataToShow.size()>0)fireIntervalAdded(this, 0, dataToShow.size()-1);
 	}
 
 	/**
