@@ -50,7 +50,7 @@ public class TermLexiconDialog extends JDialog{
 		super(parent, modal);
 		this.term=term;
 		// Must run before initComponents because the table is built on dataTableModel. If loading
-		// fails, the error goes to the message pane and dataTableModel stays null.
+		// fails, the error goes to the message pane and dataTableModel holds an empty table.
 		loadFromDb(core);
 		initComponents();
 		// Must follow initComponents, which sets a label text without the term.
@@ -65,6 +65,7 @@ public class TermLexiconDialog extends JDialog{
 		}
 		catch(Exception e){
 			core.addMessageToMessagePane("SQLError: "+e.getMessage());
+			dataTableModel=new DataTableModel(new Vector());
 			e.printStackTrace();
 		}
 	}
