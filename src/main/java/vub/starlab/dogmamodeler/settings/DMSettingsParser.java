@@ -123,8 +123,11 @@ public class DMSettingsParser {
 			fileSettings.createNewFile();
 
 			FileOutputStream dmsos = new FileOutputStream(fileSettings);
-			dmsos.write(out.getBytes("UTF-8"));
-			dmsos.close();
+			try {
+				dmsos.write(out.getBytes("UTF-8"));
+			} finally {
+				dmsos.close();
+			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -187,8 +190,11 @@ public class DMSettingsParser {
 			fileSettings.createNewFile();
 
 			FileOutputStream dmsos = new FileOutputStream(fileSettings);
-			dmsos.write(out.getBytes("UTF-8"));
-			dmsos.close();
+			try {
+				dmsos.write(out.getBytes("UTF-8"));
+			} finally {
+				dmsos.close();
+			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
