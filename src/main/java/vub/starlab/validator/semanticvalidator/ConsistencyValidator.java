@@ -38,7 +38,8 @@ public class ConsistencyValidator {
 		OBName = ormmldata.getORMMeta().getOntologyBaseURL().substring(ormmldata.getORMMeta().getOntologyBaseURL().lastIndexOf("/") + 1);
 		contextLabel = ormmldata.getORMMeta().getContextLabel();
 
-
+		lexons = new Vector();
+		Connection connection = null;
 		try {
 			// Connection settings come from the ontology base currently opened in core, not from
 			// the URL in the ORMML meta data.
@@ -48,7 +49,7 @@ public class ConsistencyValidator {
 			String pass = this.core.getDBConnection(this.core.getOpenedOntologyBaseURL()).getPassword();
 
 			Class.forName(driver);
-			Connection connection = DriverManager.getConnection(url, user, pass);
+			connection = DriverManager.getConnection(url, user, pass);
 			PreparedStatement statement = connection.prepareStatement("SELECT * FROM context WHERE ontoname = ? AND contextname = ?");
 			statement.setString(1, OBName);
 			statement.setString(2, contextLabel);
@@ -57,6 +58,7 @@ public class ConsistencyValidator {
 			// Only the first matching context row is read for its contextid.
 			rs.next();
 			String contextid = rs.getString("contextid");
+			connection.close();
 
 			// Lexons are reloaded on every call, so each run checks against the current database
 			// contents.
@@ -77,6 +79,14 @@ public class ConsistencyValidator {
 		} catch (Exception e) {
 			// Failures are only printed, and the predicate and subtype checks below still run.
 			e.printStackTrace();
+		} finally {
+			if (connection != null) {
+				try {
+					connection.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 
