@@ -133,10 +133,11 @@ public class Main {
 
 				if (this.cycle.contains((Node) supers.elementAt(i))) {
 					this.cycle.add((Node) supers.elementAt(i));
+					Vector loop = new Vector(this.cycle.subList(this.cycle.indexOf(supers.elementAt(i)), this.cycle.size()));
 					// A cycle made only of equal links, such as A=B=A, is recorded as a warning
 					// instead of being returned. The path is then reset and the search goes on.
-					if (allAreEqual(this.cycle)) {
-						addWarning(this.cycle);
+					if (allAreEqual(loop)) {
+						addWarning(loop);
 						this.cycle = new Vector();
 					} else {
 						return true;
@@ -218,12 +219,17 @@ public class Main {
 	}
 
 	private boolean isSub(Node node1, Node node2) {
+		return isSub(node1, node2, new Vector());
+	}
+
+	private boolean isSub(Node node1, Node node2, Vector visited) {
+		visited.add(node1);
 		Vector supers = getSupers(node1);
 		if (supers.contains(node2)) {
 			return true;
 		}
 		for (int i = 0; i < supers.size(); i++) {
-			if (isSub((Node) supers.elementAt(i), node2)) {
+			if (!visited.contains(supers.elementAt(i)) && isSub((Node) supers.elementAt(i), node2, visited)) {
 				return true;
 			}
 		}
