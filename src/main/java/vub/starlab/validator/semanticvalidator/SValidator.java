@@ -354,7 +354,7 @@ public class SValidator {
                         cycle.add((Node) supers.elementAt(i));
                         // A cycle made only of equal links is reported as a warning and is not
                         // treated as a found cycle.
-                        if (!allAreEqual(cycle)){
+                        if (!allAreEqual(new Vector(cycle.subList(cycle.indexOf(supers.elementAt(i)), cycle.size())))){
                             return true;
                         }else{
                             warnings.add("Warning - EqualLink cycle:"+cycle.toString());

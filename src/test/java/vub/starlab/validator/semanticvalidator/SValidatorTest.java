@@ -47,4 +47,17 @@ public class SValidatorTest {
 		assertEquals(1, exclusionErrors(true));
 		assertEquals(1, exclusionErrors(false));
 	}
+
+	@Test
+	public void aCycleOfEqualLinksReachedThroughASubLinkIsAWarning() {
+		SValidator validator = new SValidator();
+		Node s = new Node("S"), a = new Node("A"), b = new Node("B"), c = new Node("C");
+		validator.addSubLink(s, a);
+		validator.addEqualLink(a, b);
+		validator.addEqualLink(b, c);
+		validator.addEqualLink(c, a);
+		validator.validate3();
+		assertEquals("[]", validator.getErrors().toString());
+		assertEquals(1, validator.getWarnings().size());
+	}
 }
