@@ -76,8 +76,8 @@ public class TypeCompatibilityValidator {
                 MLObject_Role firstRole2 = this.ormmldata.getObjectRole((String) leftside.get(1));
                 MLObject_Role secondRole2 = this.ormmldata.getObjectRole((String) rightside.get(1));
                 if ((!(secondRole1.getObjectName().equals(firstRole1.getObjectName())) && (!getAllSuperObjects(firstRole1.getObjectName(), null).contains(this.ormmldata.getObject(secondRole1.getObjectName()))) && (!getAllSuperObjects(secondRole1.getObjectName(), null).contains(this.ormmldata.getObject(firstRole1.getObjectName())))
-                        || !(secondRole2.getObjectName().equals(firstRole2.getObjectName())) && (!getAllSuperObjects(firstRole2.getObjectName(), null).contains(this.ormmldata.getObject(secondRole2.getObjectName()))))
-                        && (!getAllSuperObjects(secondRole2.getObjectName(), null).contains(this.ormmldata.getObject(firstRole2.getObjectName())))) {
+                        || !(secondRole2.getObjectName().equals(firstRole2.getObjectName())) && (!getAllSuperObjects(firstRole2.getObjectName(), null).contains(this.ormmldata.getObject(secondRole2.getObjectName())))
+                        && (!getAllSuperObjects(secondRole2.getObjectName(), null).contains(this.ormmldata.getObject(firstRole2.getObjectName()))))) {
                     errors.add("Error - wrong exclusion link between predicates [" + firstRole1.getObjectName() + " - " + firstRole1.getRole() + "/" + firstRole2.getRole() + " - " + firstRole2.getObjectName() + "] and [" + secondRole1.getObjectName() + " - " + secondRole1.getRole() + "/" + secondRole2.getRole() + " - " + secondRole2.getObjectName() + "]");
                 }
             } else {
@@ -106,7 +106,7 @@ public class TypeCompatibilityValidator {
                 MLObject_Role secondRole1 = this.ormmldata.getObjectRole((String) rightside.get(0));
                 MLObject_Role firstRole2 = this.ormmldata.getObjectRole((String) leftside.get(1));
                 MLObject_Role secondRole2 = this.ormmldata.getObjectRole((String) rightside.get(1));
-                if (!(secondRole1.getObjectName().equals(firstRole1.getObjectName())) && (!getAllSuperObjects(firstRole1.getObjectName(), null).contains(this.ormmldata.getObject(secondRole1.getObjectName()))) || (!(secondRole2.getObjectName().equals(firstRole2.getObjectName()))) && (!getAllSuperObjects(firstRole2.getObjectName(), null).contains(this.ormmldata.getObject(secondRole2.getObjectName()))))
+                if (!(secondRole1.getObjectName().equals(firstRole1.getObjectName())) && (!getAllSuperObjects(firstRole1.getObjectName(), null).contains(this.ormmldata.getObject(secondRole1.getObjectName()))) && (!getAllSuperObjects(secondRole1.getObjectName(), null).contains(this.ormmldata.getObject(firstRole1.getObjectName()))) || (!(secondRole2.getObjectName().equals(firstRole2.getObjectName()))) && (!getAllSuperObjects(firstRole2.getObjectName(), null).contains(this.ormmldata.getObject(secondRole2.getObjectName()))) && (!getAllSuperObjects(secondRole2.getObjectName(), null).contains(this.ormmldata.getObject(firstRole2.getObjectName()))))
                     errors.add("Error - wrong equality link between predicates [" + firstRole1.getObjectName() + " - " + firstRole1.getRole() + "/" + firstRole2.getRole() + " - " + firstRole2.getObjectName() + "] and [" + secondRole1.getObjectName() + " - " + secondRole1.getRole() + "/" + secondRole2.getRole() + " - " + secondRole2.getObjectName() + "]");
             } else {
                 errors.add("Error - wrong equality link");

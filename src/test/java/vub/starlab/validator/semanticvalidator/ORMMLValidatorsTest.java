@@ -6,6 +6,7 @@ import org.junit.Test;
 
 import vub.starlab.ORMML.ORMMLData;
 import vub.starlab.ORMML.elements.MLConstraint;
+import vub.starlab.ORMML.elements.MLEquality;
 import vub.starlab.ORMML.elements.MLExclusion;
 import vub.starlab.ORMML.elements.MLExclusive;
 import vub.starlab.ORMML.elements.MLFrequency;
@@ -68,6 +69,30 @@ public class ORMMLValidatorsTest {
 		TypeCompatibilityValidator validator = new TypeCompatibilityValidator(data);
 		validator.validate();
 		assertEquals("[Error - wrong exclusion link between object role [Person owns Car] and [Car owned by Person]]", validator.getErrors().toString());
+	}
+
+	@Test
+	public void pairsOfTwoRolesAreCompatibleWhenEitherObjectIsASupertypeOfTheOther() {
+		ORMMLData data = model();
+		data.addObject(new MLObject("Employee", "", "", "", false));
+		data.addObject(new MLObject("Van", "", "", "", false));
+		data.addSubtype(new MLSubtype("Employee", "Person"));
+		data.addSubtype(new MLSubtype("Van", "Car"));
+		predicate(data, "T:r5", "Employee", "drives", "T:r6", "Car", "driven by");
+		predicate(data, "T:r7", "Name", "names", "T:r8", "Van", "named by");
+		MLEquality equality = new MLEquality();
+		equality.addFirstObjectRoleID("T:r1");
+		equality.addFirstObjectRoleID("T:r2");
+		equality.addSecondObjectRoleID("T:r5");
+		equality.addSecondObjectRoleID("T:r6");
+		constraint(data, equality);
+		MLExclusion exclusion = exclusion("T:r1", "T:r7");
+		exclusion.addFirstObjectRoleID("T:r2");
+		exclusion.addSecondObjectRoleID("T:r8");
+		constraint(data, exclusion);
+		TypeCompatibilityValidator validator = new TypeCompatibilityValidator(data);
+		validator.validate();
+		assertEquals("[Error - wrong exclusion link between predicates [Person - owns/owned by - Car] and [Name - names/named by - Van]]", validator.getErrors().toString());
 	}
 
 	@Test
