@@ -722,6 +722,7 @@ public class Verbalizer {
                         + vectorToString(VSubsets)
                         + vectorToString(VExclusions)
                         + vectorToString(VEqualities)
+                        + vectorToString(VSubtypes)
                         + vectorToString(VExclusives)
                         + vectorToString(VTotals)
                         + vectorToString(VPartitions);
