@@ -56,11 +56,11 @@ public class BreakCycle {
         for(int i = 0;i < oRMMLData.getPredicates().size();i++) {
             MLPredicate pr = (MLPredicate)oRMMLData.getPredicates().get(i);
             Attribute att = null;
-            if(((MLObject_Role)((MLObject_Role)pr.getObject_Roles().get(0))).getObjectName().equals(receiver)) {
-                att = new Attribute(pr,((MLObject_Role)((MLObject_Role)pr.getObject_Roles().get(1))).getObjectName());
+            if(((MLObject_Role)pr.getObject_Roles().get(0)).getObjectName().equals(receiver)) {
+                att = new Attribute(pr,((MLObject_Role)pr.getObject_Roles().get(1)).getObjectName());
             }
-            else if(((MLObject_Role)((MLObject_Role)pr.getObject_Roles().get(1))).getObjectName().equals(receiver)) {
-                att = new Attribute(pr,((MLObject_Role)((MLObject_Role)pr.getObject_Roles().get(0))).getObjectName());
+            else if(((MLObject_Role)pr.getObject_Roles().get(1)).getObjectName().equals(receiver)) {
+                att = new Attribute(pr,((MLObject_Role)pr.getObject_Roles().get(0)).getObjectName());
             }
             if(att != null) {
                 MLObject o = getMLObject(att.getName());
