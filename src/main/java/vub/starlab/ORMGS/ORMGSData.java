@@ -396,12 +396,12 @@ public class ORMGSData {
                 boolean allContains=true;
                 
                 for(int y=0;y<childs.size();y++){
-                    Object aChild=(Object)childs.elementAt(y);
+                    Object aChild=childs.elementAt(y);
                     boolean contains=false;
                     
                     for(int j=0;j<((GSTotal)totals.elementAt(i)).getChilds().size();j++){
                         if(aChild.equals(                  
-                                (Object)((GSTotal)totals.elementAt(i)).getChilds().elementAt(j)
+                                ((GSTotal)totals.elementAt(i)).getChilds().elementAt(j)
                                 )){
                             contains=true;
                         }
@@ -436,12 +436,12 @@ public class ORMGSData {
                 boolean allContains=true;
                 
                 for(int y=0;y<childs.size();y++){
-                    Object aChild=(Object)childs.elementAt(y);
+                    Object aChild=childs.elementAt(y);
                     boolean contains=false;
                     
                     for(int j=0;j<((GSExclusive)exclusives.elementAt(i)).getChilds().size();j++){
                         if(aChild.equals(                  
-                                (Object)((GSExclusive)exclusives.elementAt(i)).getChilds().elementAt(j)
+                                ((GSExclusive)exclusives.elementAt(i)).getChilds().elementAt(j)
                                 )){
                             contains=true;
                         }

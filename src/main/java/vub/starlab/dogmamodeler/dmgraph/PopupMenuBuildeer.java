@@ -107,7 +107,7 @@ public class PopupMenuBuildeer {
 			// each menu so every supertype is walked again, and within one walk it stops a subtype
 			// cycle from recursing forever.
 			tempHash.clear();
-			Object[] lots=getConnectedLOTs((Object)cell);
+			Object[] lots=getConnectedLOTs(cell);
 			if (lots!=null && lots.length>0)	{
 					submenu=new JMenu("Attributes:");
 					submenu.setMnemonic(KeyEvent.VK_A);
@@ -149,7 +149,7 @@ public class PopupMenuBuildeer {
 		DMPort port=(DMPort) graph.getModel().getChild(cell,0);
 		Iterator i=port.edges();		
 		while (i.hasNext())	{
-			Object edge=(Object) i.next();
+			Object edge=i.next();
 			if (edge instanceof ORConnector)	{
 				RelationCell rcell=null;
 				Object ocell=null;

@@ -37,7 +37,7 @@ public class VDisjunctiveMandatory {
 
 			for (int i = 0; i < size; i++) {
 
-				Object nlWords = (Object) sentence.elementAt(i);
+				Object nlWords = sentence.elementAt(i);
 
 				if (nlWords instanceof NLText) {
 

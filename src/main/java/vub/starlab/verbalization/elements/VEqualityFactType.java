@@ -55,7 +55,7 @@ public class VEqualityFactType {
 
 			for (int i = 0; i < size; i++) {
 
-				Object nlWords = (Object) sentence.elementAt(i);
+				Object nlWords = sentence.elementAt(i);
 
 				if (nlWords instanceof NLText)
 					value = value + " " + ((NLText) nlWords).getValue();

@@ -40,7 +40,7 @@ public class VLexical  {
 				for (int i=0; i<size; i++){
 					// Elements of vct are cast to MLObject when used, so any other element type
 					// throws ClassCastException.
-					Object nlWords = (Object)sentence.elementAt(i);
+					Object nlWords = sentence.elementAt(i);
 			
 		    if (nlWords instanceof NLText){
 		    	value = value + " " + ((NLText)nlWords).getValue();

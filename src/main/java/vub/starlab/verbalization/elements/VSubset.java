@@ -31,7 +31,7 @@ public class VSubset {
 		sentence.addAll(0, nLConstraint.getSentence());
 		
 		for (int i = 0; i<size; i++){
-			Object nlWords = (Object)sentence.elementAt(i);
+			Object nlWords = sentence.elementAt(i);
 		
     if (nlWords instanceof NLText){
     	 value += " " + ((NLText)nlWords).getValue();

@@ -194,7 +194,7 @@ public class NLConstraint
       // An entry that matches none of the classes below adds nothing to the output.
       for (int i = 0; i < sentence.size(); i++)
       {
-        Object obj = (Object) sentence.elementAt(i);
+        Object obj = sentence.elementAt(i);
 
         if(obj instanceof NLText)
         {

@@ -188,7 +188,7 @@ public class NLFactType
       // entry in the list adds nothing to the output.
       for (int i = 0; i < sentence.size(); i++)
       {
-        Object obj = (Object) sentence.elementAt(i);
+        Object obj = sentence.elementAt(i);
 
         if(obj instanceof NLText)
         {

@@ -100,7 +100,7 @@ public class NLLoop
     tag += "'>\n";
     for (int i = 0; i < phrase.size(); i++)
     {
-      Object obj = (Object) phrase.elementAt(i);
+      Object obj = phrase.elementAt(i);
 
       // Only Text, Loop, Object, Role and Value entries are written; an NLConcept or any other
       // entry adds nothing.

@@ -91,7 +91,7 @@ public class ExMandatoryCell extends DefaultGraphCell implements DMCell {
 		DMPort port=(DMPort) graph.getModel().getChild(this,0);
 		Iterator i=port.getEdges().iterator();
 		while (i.hasNext()){
-			vector.add((Object)i.next());	
+			vector.add(i.next());	
 		}	
 		return vector;
 	}

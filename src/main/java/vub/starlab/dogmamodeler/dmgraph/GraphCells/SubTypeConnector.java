@@ -87,13 +87,13 @@ public class SubTypeConnector extends DefaultEdge implements DMCell {
     public Object getSourceObject() {
         // Assumes the edge is connected; a missing source port throws on getParent.
         DMPort sourcePort = (DMPort) getSource();
-        Object cell = (Object) sourcePort.getParent();
+        Object cell = sourcePort.getParent();
         return cell;
     }
 
     public Object getTargetObject() {
         DMPort targetPort = (DMPort) getTarget();
-        Object cell = (Object) targetPort.getParent();
+        Object cell = targetPort.getParent();
         return cell;
     }
 
