@@ -159,8 +159,7 @@ public class RDFSGenrator {
             fileToSave.delete();
         }
         fileToSave.createNewFile();
-        PrintWriter out = null;
-        out = new PrintWriter(new FileWriter(fileToSave));
+        PrintWriter out = new PrintWriter(new FileWriter(fileToSave));
         
         out.println("<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>");
         out.println("<rdf:RDF xml:lang=\"en\" xmlns:rdf=\"http://www.w3.org/1999/02/22-rdf-syntax-ns#\" xmlns:rdfs=\"http://www.w3.org/2000/01/rdf-schema#\">");

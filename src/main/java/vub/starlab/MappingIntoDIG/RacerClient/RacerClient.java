@@ -40,8 +40,7 @@ public class RacerClient {
 		DataInputStream sistream=null;
 		DataOutputStream sostream=null;
 		// create a new socket
-		Socket socket=null;
-		socket=new Socket(host,port);
+		Socket socket=new Socket(host,port);
 		MessageSenderThread httpSenderThread=new MessageSenderThread();
 		try
 		{

@@ -340,8 +340,7 @@ public class SValidator {
     private boolean findCycle(Node node, boolean firstStep) {
         if (!passedNodes.contains(node)) {
             passedNodes.add(node);
-            Vector supers = null;
-            supers = getSupers(node, firstStep);
+            Vector supers = getSupers(node, firstStep);
             for (int i = 0; i < supers.size(); i++) {
                 // Skips stepping straight back over the equal link just used, which would
                 // otherwise close a two-node cycle at once. With one node or fewer on the path
