@@ -61,10 +61,6 @@ public class RacerClient {
 		response100.readFromStream(sistream);
 		if (response100.getStatusCode().equals("100"))
 			response.readFromStream(sistream);
-		socket.close();
-		// The sender waits at most MAX_TIME_FOR_WAITING ms at a time, so it exits within about a
-		// second of this call.
-		httpSenderThread.stopThread();
 		// create the file to hold the response
 		
 		DataOutputStream fostream=new DataOutputStream(new BufferedOutputStream(new FileOutputStream(fileNameOut)));
@@ -78,6 +74,8 @@ public class RacerClient {
 		finally
 		{
 			socket.close();
+			// The sender waits at most MAX_TIME_FOR_WAITING ms at a time, so it exits within about
+			// a second of this call.
 			httpSenderThread.stopThread();
 		}
 
