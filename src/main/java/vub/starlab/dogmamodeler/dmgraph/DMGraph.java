@@ -778,12 +778,12 @@ public class DMGraph extends JGraph
 
     public boolean closeCommitment() {
         // Without changes no dialog is shown and the commitment is closed. Closing the dialog is
-        // treated like "no".
+        // treated like "cancel".
         int option = JOptionPane.NO_OPTION;
         if (isModified()) {
             option = JOptionPane.showConfirmDialog(this, "The commitment was modified. Do you want to save changes?", "DogmaModeler", JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE);
         }
-        if (option == JOptionPane.CANCEL_OPTION) {
+        if (option == JOptionPane.CANCEL_OPTION || option == JOptionPane.CLOSED_OPTION) {
             return false;
         }
         // A failed or aborted save or any exception keeps the graph unchanged and returns false.

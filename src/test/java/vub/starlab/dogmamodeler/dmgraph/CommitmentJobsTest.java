@@ -11,6 +11,7 @@ import java.awt.Color;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -140,6 +141,11 @@ public class CommitmentJobsTest {
 		onEdt(() -> find(question, "Cancel").doClick());
 		assertEquals(List.of("Person", "Car"), objects());
 		assertEquals("Sales", graph.getCommitmentTitle());
+		click(button("Close Commitment"));
+		JDialog dismissed = dialog("DogmaModeler");
+		onEdt(() -> dismissed.dispatchEvent(new WindowEvent(dismissed, WindowEvent.WINDOW_CLOSING)));
+		assertEquals(List.of("Person", "Car"), objects());
+		assertTrue(graph.isModified());
 
 		File dir = Files.createTempDirectory("close").toFile();
 		click(button("Close Commitment"));
