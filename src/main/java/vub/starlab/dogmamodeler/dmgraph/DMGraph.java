@@ -4107,11 +4107,12 @@ public class DMGraph extends JGraph
                     // compute the role IDs under the new commitment title
                     String leftRoleID = rcell.getLeftRoleID();
                     // The substring from the last ":" keeps the numeric suffix, so "Old:3" becomes
-                    // the new title plus ":3". An ID without ":" makes substring(-1) throw
-                    // StringIndexOutOfBoundsException.
-                    leftRoleID = getCommitmentTitle() + leftRoleID.substring(leftRoleID.lastIndexOf(":"));
+                    // the new title plus ":3". An ID without ":" is kept as it is.
+                    if (leftRoleID.lastIndexOf(":") != -1)
+                        leftRoleID = getCommitmentTitle() + leftRoleID.substring(leftRoleID.lastIndexOf(":"));
                     String rightRoleID = rcell.getRightRoleID();
-                    rightRoleID = getCommitmentTitle() + rightRoleID.substring(rightRoleID.lastIndexOf(":"));
+                    if (rightRoleID.lastIndexOf(":") != -1)
+                        rightRoleID = getCommitmentTitle() + rightRoleID.substring(rightRoleID.lastIndexOf(":"));
                     rcell.setLeftRoleID(leftRoleID);
                     rcell.setRightRoleID(rightRoleID);
                 }
