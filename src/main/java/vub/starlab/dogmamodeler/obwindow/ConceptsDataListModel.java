@@ -76,7 +76,6 @@ class ConceptsDataListModel extends AbstractListModel {
         }
         if (!exist) {
             allData.add(newElement);
-            fireIntervalAdded(this, 0, allData.size());
         }
     }
 
@@ -107,7 +106,11 @@ class ConceptsDataListModel extends AbstractListModel {
      */
     public void resortData(String wordPrefix) {
         int allDataSize = allData.size();
+        int oldSize = dataToShow.size();
         dataToShow.removeAllElements();
+        if (oldSize > 0) {
+            fireIntervalRemoved(this, 0, oldSize - 1);
+        }
         for (int i = 0; i < allDataSize; i++) {
             // A case-insensitive prefix match on the concept's term.
             if (((IConcept) allData.get(i)).getTerm().toLowerCase().indexOf(wordPrefix.toLowerCase()) == 0) {
@@ -116,7 +119,9 @@ class ConceptsDataListModel extends AbstractListModel {
         }
         // The sorted result replaces dataToShow, so getElementAt indexes the sorted order.
         dataToShow = SortVector.sortAscending(dataToShow);
-        fireIntervalAdded(this, 0, dataToShow.size());
+        if (dataToShow.size() > 0) {
+            fireIntervalAdded(this, 0, dataToShow.size() - 1);
+        }
     }
 
 

@@ -21,11 +21,14 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.ListModel;
 import javax.swing.JMenu;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
+import javax.swing.event.ListDataEvent;
+import javax.swing.event.ListDataListener;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
@@ -109,6 +112,14 @@ public class LexonJobsTest {
 		menu(path(onto, "Vehicles"), "Add Lexons...");
 		EnterLexonsForm form = (EnterLexonsForm) dialog(d -> d instanceof EnterLexonsForm);
 		List<JTextField> fields = all(form, JTextField.class);
+		// the rows a term list announces, added less removed, stay the rows it shows
+		ListModel terms = all(form, JList.class).stream().map(JList::getModel).filter(m -> m instanceof ConceptsDataListModel).findFirst().get();
+		int[] announced = { terms.getSize() };
+		onEdt(() -> terms.addListDataListener(new ListDataListener() {
+			public void intervalAdded(ListDataEvent e) { announced[0] += e.getIndex1() - e.getIndex0() + 1; }
+			public void intervalRemoved(ListDataEvent e) { announced[0] -= e.getIndex1() - e.getIndex0() + 1; }
+			public void contentsChanged(ListDataEvent e) { }
+		}));
 		String[] typed = { "Car", "", "DrivenBy", "Driver" };
 		onEdt(() -> {
 			for (int i = 0; i < 4; i++)
@@ -128,6 +139,7 @@ public class LexonJobsTest {
 		// the release of an Enter that added a lexon leaves the cleared field empty
 		onEdt(() -> fields.get(0).dispatchEvent(new KeyEvent(fields.get(0), KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_ENTER, '\n')));
 		assertEquals("", fields.get(0).getText());
+		assertEquals(terms.getSize(), announced[0]);
 		click(find(form, "Close"));
 		assertEquals("[Car Drives DrivenBy Driver, Car Has IsOf Wheel]", lexons(vehicles));
 		assertEquals("[DrivenBy/Drives : Car]", children(path(onto, "Vehicles", "Driver")));
