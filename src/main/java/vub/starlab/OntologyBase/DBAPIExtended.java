@@ -106,7 +106,7 @@ public class DBAPIExtended implements IDOGMAAPI{
 		querry = 	"INSERT INTO ontology (ontoname, contributorusername, ownerusername, status, documentation, defaultnlanguage) " +
 					"VALUES (?, ?, ?, ?, ?, ?)";
 
-		prepare(querry, ontoname, contributor, owner, status, documentation, defaultLanguage).execute();
+		executeUpdate(querry, ontoname, contributor, owner, status, documentation, defaultLanguage);
 		return ontology;
 	}
 
@@ -137,7 +137,7 @@ public class DBAPIExtended implements IDOGMAAPI{
 		wrapSQL(context.getContextID())   + ", ?, ?, " + 
 		wrapSQL(context.isDeployed()) 	+ ", ?)";
 		
-		prepare(querry, context.getContextName(), context.getOntologyName(), context.getDescription()).execute();
+		executeUpdate(querry, context.getContextName(), context.getOntologyName(), context.getDescription());
 		return context; 
 	}
 
@@ -154,7 +154,11 @@ public class DBAPIExtended implements IDOGMAAPI{
 		// A duplicate is any row with the same context id and exactly the same term.
 		querry = "SELECT * FROM concept WHERE contextid="+wrapSQL(concept.getContextID())+" AND term = ?";
 		rs = prepare(querry, concept.getTerm()).executeQuery();
-		if (rs.next()) throw new ConceptAlreadyExistsException (concept.getTerm());
+		if (rs.next()) {
+			rs.close();
+			throw new ConceptAlreadyExistsException (concept.getTerm());
+		}
+		rs.close();
 		
 		// The concept is rebuilt with a fresh id, so any id on the argument is ignored. The caller
 		// must use the returned object to get the stored id.
@@ -163,7 +167,7 @@ public class DBAPIExtended implements IDOGMAAPI{
 		querry =	"INSERT INTO concept (conceptid, contextid, term, namespace, gloss) VALUES (" +
 					wrapSQL(concept.getConceptId())	+		", " +
 					wrapSQL(concept.getContextID()) + ", ?, ?, ?)";
-		prepare(querry, concept.getTerm(), concept.getNamespace(), concept.getGloss()).execute();	
+		executeUpdate(querry, concept.getTerm(), concept.getNamespace(), concept.getGloss());	
 		return concept;
 	}
 
@@ -189,7 +193,11 @@ public class DBAPIExtended implements IDOGMAAPI{
 		querry =  "SELECT * FROM lexon WHERE contextid="+wrapSQL(contextID)+" AND term1 = ? AND term2 = ?"+
 				" AND role1 = ? AND role2 = ?";
 		rs = prepare(querry, term1, term2, role, corole).executeQuery();
-		if (rs.next()) throw new LexonAlreadyExistsException ();
+		if (rs.next()) {
+			rs.close();
+			throw new LexonAlreadyExistsException ();
+		}
+		rs.close();
 		
 		//	If relations doesn't exists in relations table, will be added.
 		addRelation(role, corole);
@@ -200,7 +208,7 @@ public class DBAPIExtended implements IDOGMAAPI{
 					" VALUES (" +
 					wrapSQL(contextID)   + ", ?, ?, ?, ?, " +
 					wrapSQL (lexon.getLexonId()) +")"; 
-		prepare(querry, term1, role, corole, term2).execute();
+		executeUpdate(querry, term1, role, corole, term2);
 		return lexon;
 	}
 	
@@ -226,12 +234,12 @@ public class DBAPIExtended implements IDOGMAAPI{
 			// (haspart, partof).
 			try {
 				querry = 	"INSERT INTO relations(role1, role2) VALUES (?, ?)";
-				prepare(querry, role2, role1).execute();
+				executeUpdate(querry, role2, role1);
 			} catch (SQLException ex) {
 			}
 			try {
 				querry = 	"INSERT INTO relations(role1, role2) VALUES (?, ?)";
-				prepare(querry, role1, role2).execute();
+				executeUpdate(querry, role1, role2);
 			} catch (SQLException ex) {
 			}
 
@@ -254,6 +262,7 @@ public class DBAPIExtended implements IDOGMAAPI{
 		while (rs.next()){
 			out.add(rs.getString("role1"));
 		}
+		statement.close();
 		return out;
 	}
 	
@@ -272,6 +281,7 @@ public class DBAPIExtended implements IDOGMAAPI{
 			out.add(rs.getString("role1"));
 			out.add(rs.getString("role2"));
 		}
+		statement.close();
 		return out;
 	}
 
@@ -288,6 +298,7 @@ public class DBAPIExtended implements IDOGMAAPI{
 		while (rs.next()){
 			out.add(rs.getString("role2"));
 		}
+		rs.close();
 		return out;
 	}
 
@@ -314,6 +325,7 @@ public class DBAPIExtended implements IDOGMAAPI{
 							
 			vectorOfOntologies.add(ontology);	
 		}			
+		statement.close();
 		return vectorOfOntologies;
 	}
 	/**
@@ -338,8 +350,10 @@ public class DBAPIExtended implements IDOGMAAPI{
 					rs.getString("status"),
 					rs.getString("documentation"), 
 					rs.getString("defaultnlanguage"));
+					rs.close();
 					return ontology;
 		}
+		rs.close();
 		throw new OntologyNotFoundException(ontoName);
 	}
 	/**
@@ -364,6 +378,7 @@ public class DBAPIExtended implements IDOGMAAPI{
                             rs.getBoolean("deployflag"), 
                             rs.getString("documentation")));
 		}
+		rs.close();
 		return contexts;
 	}
 	
@@ -395,7 +410,9 @@ public class DBAPIExtended implements IDOGMAAPI{
 		// COUNT(*) always returns one row, so next() needs no check. The result is 0 when no
 		// context matches.
 		rs.next();
-		return rs.getInt("count");
+		int count = rs.getInt("count");
+		rs.close();
+		return count;
 	}
 
 	/**
@@ -413,8 +430,11 @@ public class DBAPIExtended implements IDOGMAAPI{
 		// to mean "name is free".
 		rs = prepare("SELECT * FROM context WHERE ontoname = ? AND contextname = ?", ontoName, contextName).executeQuery();
 		if (rs.next()){ 
-			return (new Context(rs.getInt("contextid"), rs.getString("contextname"), rs.getString("ontoname"), rs.getBoolean("deployflag"), rs.getString("documentation")));
+			Context context = new Context(rs.getInt("contextid"), rs.getString("contextname"), rs.getString("ontoname"), rs.getBoolean("deployflag"), rs.getString("documentation"));
+			rs.close();
+			return context;
 		}
+		rs.close();
 		throw new ContextNotFoundException(contextName);	
 	}
 	
@@ -454,6 +474,7 @@ public class DBAPIExtended implements IDOGMAAPI{
 				concept.addTranslation(translation);
 			}
 		}
+		statement.close();
 		return concepts;
 	}
 	
@@ -471,7 +492,9 @@ public class DBAPIExtended implements IDOGMAAPI{
 			
 		ResultSet rs = statement.executeQuery(querry);
 		rs.next();
-		return rs.getInt("count");
+		int count = rs.getInt("count");
+		statement.close();
+		return count;
 	}	
 	
 	/**
@@ -506,6 +529,7 @@ public class DBAPIExtended implements IDOGMAAPI{
 					context.getContextID());
 			lexons.add(lexon);
 		}		
+		statement.close();
 		return lexons;
 	}
 
@@ -542,7 +566,9 @@ public class DBAPIExtended implements IDOGMAAPI{
 		if (rs.next()){
 			concept = new Concept(rs.getInt("conceptid"), contextID, term,rs.getString("namespace"),rs.getString("gloss"));
 		}
+		rs.close();
 		if (concept==null){
+			statement.close();
 			throw new ConceptNotFoundException(term);
 		}
 		else {
@@ -554,6 +580,7 @@ public class DBAPIExtended implements IDOGMAAPI{
 				translation = new MultiLexicalization(concept.getConceptId(), rs.getString("nlanguage"), rs.getString("term"), rs.getString("gloss"), rs.getString("namespace"));
 				concept.addTranslation(translation);
 			}
+			statement.close();
 			return concept;
 		}	
 	}
@@ -574,12 +601,20 @@ public class DBAPIExtended implements IDOGMAAPI{
 		statement= connection.createStatement();
 
 		rs=statement.executeQuery("SELECT * FROM context WHERE contextid = "+wrapSQL(context.getContextID()));
-		if (!rs.next()) throw new ContextNotFoundException(term);
+		if (!rs.next()) {
+			statement.close();
+			throw new ContextNotFoundException(term);
+		}
+		statement.close();
 
 		rs=prepare("SELECT * FROM concept WHERE contextid = "+wrapSQL(context.getContextID()) +
 									" AND term = ?", term).executeQuery();
 		// Throws when the term has no concept row in this context, even if lexons use it.
-		if (!rs.next()) throw new ConceptNotFoundException(term);
+		if (!rs.next()) {
+			rs.close();
+			throw new ConceptNotFoundException(term);
+		}
+		rs.close();
 		
 		//get first part of lexons
 		rs=prepare("SELECT * FROM lexon WHERE contextid = "+wrapSQL(context.getContextID()) +
@@ -593,6 +628,7 @@ public class DBAPIExtended implements IDOGMAAPI{
 					context.getContextID());
 			lexons.add(lexon);
 		}
+		rs.close();
 		
 		//get second part of lexons
 		rs=prepare("SELECT * FROM lexon WHERE contextid = "+wrapSQL(context.getContextID()) +
@@ -607,6 +643,7 @@ public class DBAPIExtended implements IDOGMAAPI{
 					context.getContextID());
 			lexons.add(lexon);
 		}
+		rs.close();
 		return lexons;
 	}
 
@@ -622,6 +659,7 @@ public class DBAPIExtended implements IDOGMAAPI{
 		String term1 = "";
 
 		if (rs.next()) term1 = rs.getString("term1");
+		statement.close();
 		// A lexon whose second term equals the stored term1 (ignoring case) is taken as flipped,
 		// as returned by the term-based getLexonsInContext, so role and co-role are written back
 		// swapped. Example: object (wheel, of, has, car) over stored (car, has, of, wheel) sets
@@ -629,11 +667,11 @@ public class DBAPIExtended implements IDOGMAAPI{
 		// stays "" and the update matches nothing.
 		if (lexon.getSecondTerm().equalsIgnoreCase(term1)){
 			querry = "UPDATE lexon SET role2 = ?, role1 = ? WHERE lexonid = " + wrapSQL(lexon.getLexonId());
-			prepare(querry, lexon.getRole(), lexon.getCoRole()).executeUpdate();
+			executeUpdate(querry, lexon.getRole(), lexon.getCoRole());
 		}
 		else{
 			querry = "UPDATE lexon SET role1 = ?, role2 = ? WHERE lexonid = " + wrapSQL(lexon.getLexonId());
-			prepare(querry, lexon.getRole(), lexon.getCoRole()).executeUpdate();			
+			executeUpdate(querry, lexon.getRole(), lexon.getCoRole());			
 		}
 	}
 	
@@ -642,7 +680,7 @@ public class DBAPIExtended implements IDOGMAAPI{
 		// Only the deploy flag and documentation change; name, ontology and id stay as stored.
 		querry = "UPDATE context SET deployflag = "+ wrapSQL(context.isDeployed()) +
 				 ", documentation = ? WHERE contextid = "+wrapSQL(context.getContextID());
-		prepare(querry, context.getDescription()).executeUpdate();
+		executeUpdate(querry, context.getDescription());
 	}
 	/**
 	 * delete the lexon with the given lexon ID
@@ -657,6 +695,7 @@ public class DBAPIExtended implements IDOGMAAPI{
 		querry = "DELETE FROM lexon WHERE lexonid = " + wrapSQL(lexon.getLexonId());
 	
 		statement.execute(querry);
+		statement.close();
 	}
 	/**
 	 * delete the concept with the given concept ID
@@ -687,19 +726,22 @@ public class DBAPIExtended implements IDOGMAAPI{
 		while (rs.next()){
 			deletedOntoObjects.add("Lexon \"" + rs.getString("term1") + " " + rs.getString("role1") + " " + rs.getString("role2") + " " + rs.getString("term2") + "\" is succesfully deleted");
 		}
+		rs.close();
 		querry = "DELETE FROM lexon WHERE term1 = ? AND contextid = " + wrapSQL(contextid);
-		prepare(querry, concept.toString()).execute();
+		executeUpdate(querry, concept.toString());
 
 		rs = prepare("SELECT * FROM lexon WHERE term2 = ? AND contextid = " + wrapSQL(contextid), concept.toString()).executeQuery();	
 		while (rs.next()){
 			deletedOntoObjects.add("Lexon \"" + rs.getString("term1") + " " + rs.getString("role1") + " " + rs.getString("role2") + " " + rs.getString("term2") + "\" is succesfully deleted");
 		}
+		rs.close();
 		querry = "DELETE FROM lexon WHERE term2 = ? AND contextid = " + wrapSQL(contextid);
-		prepare(querry, concept.toString()).execute();
+		executeUpdate(querry, concept.toString());
 
 		// The concept row is removed last, after everything that refers to it.
 		querry = "DELETE FROM concept WHERE conceptid = " + wrapSQL(concept.getConceptId());
 		statement.execute(querry);
+		statement.close();
 		
 		return deletedOntoObjects;
 	}
@@ -722,6 +764,7 @@ public class DBAPIExtended implements IDOGMAAPI{
 		 statement.execute(querry);
 		 querry = "DELETE FROM context WHERE contextid = " + wrapSQL(context.getContextID());
 		 statement.execute(querry);
+		 statement.close();
 	}
 	
 	/**
@@ -805,30 +848,33 @@ public class DBAPIExtended implements IDOGMAAPI{
 		rs = statement.executeQuery(querry);
 		if (rs.next()){
 			querry = "SELECT * FROM concept WHERE contextid="+wrapSQL(concept.getContextID())+" AND term=?";
+			statement.close();
 			statement = connection.createStatement();
 			rs = prepare(querry, label).executeQuery();
 			// The label is already used in this context. Lexons are moved to it in both positions
 			// before deleteConcept runs, because deleteConcept removes every lexon still holding
 			// the old term.
 			if (rs.next()) { //exists already, so lexons must be linked to an existing concept
+				rs.close();
 				if (overwriteExistingTerm){
 					querry = "UPDATE lexon SET term1=? WHERE contextid="+wrapSQL(concept.getContextID())+" AND term1=?";
-					prepare(querry, label, concept.getTerm()).execute();
+					executeUpdate(querry, label, concept.getTerm());
 					querry = "UPDATE lexon SET term2=? WHERE contextid="+wrapSQL(concept.getContextID())+" AND term2=?";
-					prepare(querry, label, concept.getTerm()).execute();
+					executeUpdate(querry, label, concept.getTerm());
 					deleteConcept(concept); // deletes the old concept that was replaced
 				}
-				else{ throw new ConceptAlreadyExistsException(label); }
+				else{ statement.close(); throw new ConceptAlreadyExistsException(label); }
 			}
 			else { // new Concept will be created, so lexons that link to an old concept will be changed to the new one
+				rs.close();
 				// addConcept assigns a fresh id, so the first constructor argument is not kept;
 				// namespace and gloss carry over, translations do not.
 				addConcept(new Concept(concept.getContextID(), concept.getContextID(), label, concept.getNamespace(), concept.getGloss()));
 				// Same order as above: relink lexons first, then delete the old concept.
 				querry = "UPDATE lexon SET term1=? WHERE contextid="+wrapSQL(concept.getContextID())+" AND term1=?";
-				prepare(querry, label, concept.getTerm()).execute();
+				executeUpdate(querry, label, concept.getTerm());
 				querry = "UPDATE lexon SET term2=? WHERE contextid="+wrapSQL(concept.getContextID())+" AND term2=?";
-				prepare(querry, label, concept.getTerm()).execute();
+				executeUpdate(querry, label, concept.getTerm());
 				deleteConcept(concept); // deletes the old concept that was replaced
 			}
 			// Reloaded so the result carries the stored id and translations. It is null if the
@@ -837,9 +883,11 @@ public class DBAPIExtended implements IDOGMAAPI{
 				NewConcept = getConcept(label, concept.getContextID());
 			} catch (ConceptNotFoundException ex) {
 			}
+			statement.close();
 			return NewConcept;
 		}
 		else {
+			statement.close();
 			throw new ConceptNotFoundException(concept.getTerm());
 		}
 	}
@@ -858,7 +906,7 @@ public class DBAPIExtended implements IDOGMAAPI{
 		statement= connection.createStatement();
 		// The term is not changed here; only namespace, gloss and translations are.
 		querry="UPDATE concept SET namespace=?, gloss=? WHERE conceptid="+wrapSQL(concept.getConceptId());
-		prepare(querry, concept.getNamespace(), concept.getGloss()).execute();
+		executeUpdate(querry, concept.getNamespace(), concept.getGloss());
 		// Translations are replaced as a whole: all stored rows are deleted, then the object's
 		// list is inserted. An empty list leaves the concept with none.
 		querry = "DELETE FROM multilexicalization WHERE conceptid="+wrapSQL(concept.getConceptId());
@@ -869,8 +917,9 @@ public class DBAPIExtended implements IDOGMAAPI{
 			translation = (MultiLexicalization)translations.get(i);
 			querry = "INSERT INTO multilexicalization(conceptid, nlanguage, term, gloss, namespace) VALUES("+
 				wrapSQL(concept.getConceptId())+", ?, ?, ?, ?)";
-			prepare(querry, translation.getNLanguage(), translation.getTerm(), translation.getGloss(), translation.getNamespace()).execute();
+			executeUpdate(querry, translation.getNLanguage(), translation.getTerm(), translation.getGloss(), translation.getNamespace());
 		}
+		statement.close();
 	}
 
 	/**
@@ -912,16 +961,30 @@ public class DBAPIExtended implements IDOGMAAPI{
 	 * A null string is stored as 'null', as wrapSQL(String theString) does.
 	 * @param sql - statement text with one ? per string.
 	 * @param params - values for the parameters.
-	 * @return PreparedStatement - statement ready to be executed.
+	 * @return PreparedStatement - statement ready to be executed; closing its result set closes it.
 	 */
 	private PreparedStatement prepare(String sql, String... params) throws SQLException{
 		// JDBC parameters are 1-based. A null is bound as the text "null", the same value wrapSQL
 		// writes, so both paths store and match it alike.
 		PreparedStatement statement = connection.prepareStatement(sql);
+		statement.closeOnCompletion();
 		for (int i = 0; i < params.length; i++){
 			statement.setString(i + 1, params[i] == null ? "null" : params[i]);
 		}
 		return statement;
+	}
+
+	/**
+	 * Prepares a statement that returns no rows, as prepare does, runs it and closes it.
+	 * @return int - the number of rows it changed.
+	 */
+	private int executeUpdate(String sql, String... params) throws SQLException{
+		PreparedStatement statement = prepare(sql, params);
+		try {
+			return statement.executeUpdate();
+		} finally {
+			statement.close();
+		}
 	}
 
 
@@ -955,6 +1018,7 @@ public class DBAPIExtended implements IDOGMAAPI{
                             		rs.getString("ontoname"),
                             		rs.getString("contextname")));
 		}
+		rs.close();
 		return commitments;
 	}
 
@@ -980,12 +1044,16 @@ public class DBAPIExtended implements IDOGMAAPI{
 			// The lock check comes before the delete, so a locked commitment is never removed
 			// here.
 			if (isLocked){
+			rs.close();
+			statement.close();
 			throw new CommitmentIsLockedException(commitment.getName());			
 			}
-			prepare("DELETE FROM commitments WHERE ontoname = ?"+
+			executeUpdate("DELETE FROM commitments WHERE ontoname = ?"+
 					" AND contextname = ?"+
-					" AND commitmentname = ?", commitment.getOntoname(), commitment.getContextName(), commitment.getName()).execute();
+					" AND commitmentname = ?", commitment.getOntoname(), commitment.getContextName(), commitment.getName());
 		}
+		rs.close();
+		statement.close();
 	}
 
 	/**
@@ -999,7 +1067,9 @@ public class DBAPIExtended implements IDOGMAAPI{
 		ResultSet rs = prepare(querry, context.getOntologyName(), context.getContextName()).executeQuery();
 		// COUNT(*) always yields one row; 0 when none match.
 		rs.next();
-		return rs.getInt("count");
+		int count = rs.getInt("count");
+		rs.close();
+		return count;
 	}
 	
 	
@@ -1017,6 +1087,7 @@ public class DBAPIExtended implements IDOGMAAPI{
 	// The database is updated first; the object's flag changes only if execute does not throw.
 	statement = prepare(querry, commitment.getName(), commitment.getOntoname(), commitment.getContextName());	
 	statement.execute();
+	statement.close();
 	commitment.setLocked(isLocked);
 	}
 	
@@ -1043,6 +1114,8 @@ public class DBAPIExtended implements IDOGMAAPI{
 												" AND contextname = ?", commitment.getName(), commitment.getOntoname(), commitment.getContextName()).executeQuery();
 		if (rs.next()){
 			boolean isLocked = rs.getBoolean("lockflag");
+			rs.close();
+			statement.close();
 			// Lock is checked before overwrite, so a locked commitment throws
 			// CommitmentIsLockedException even when overwrite is false.
 			if (isLocked){
@@ -1051,27 +1124,31 @@ public class DBAPIExtended implements IDOGMAAPI{
 			if (!overwrite) throw new CommitmentIsAlreadyExistException(commitment.getName());
 			// Overwrite is a delete followed by the insert below, under the same name, ontology
 			// and context.
-			prepare("DELETE FROM commitments WHERE commitmentname=?"+
+			executeUpdate("DELETE FROM commitments WHERE commitmentname=?"+
 					" AND ontoname = ?"+
-					" AND contextname = ?", commitment.getName(), commitment.getOntoname(), commitment.getContextName()).execute();
+					" AND contextname = ?", commitment.getName(), commitment.getOntoname(), commitment.getContextName());
+		}
+		else {
+			rs.close();
+			statement.close();
 		}
 		querry = 	"INSERT INTO commitments" +
 					"(commitmentname, commitmentsource, commitmentgs, ontoname, contextname) " +
 					"VALUES(?, ?, ?, ?, ?)";
 		// Single quotes in the ORM source and GS text are stored as double quotes, so they read
 		// back changed. Example: a='b' is stored as a="b".
-		prepare(querry, commitment.getName(),
+		executeUpdate(querry, commitment.getName(),
 				commitment.getORMML().replaceAll("'","\""),
 				commitment.getORMGS().replaceAll("'","\""),
 				commitment.getOntoname(),
-				commitment.getContextName()).execute();
+				commitment.getContextName());
 	}
 	
 	public void updateOntology (IOntology ontology) throws SQLException, OntologyNotFoundException {
 		String querry;
 		// Only the status and documentation change; name, owners and language stay as stored.
 		querry = "UPDATE ontology SET status = ?, documentation = ? WHERE ontoname = ?";
-		if (prepare(querry, ontology.getStatus(), ontology.getDocumentation(), ontology.getOntologyName()).executeUpdate() == 0)
+		if (executeUpdate(querry, ontology.getStatus(), ontology.getDocumentation(), ontology.getOntologyName()) == 0)
 			throw new OntologyNotFoundException(ontology.getOntologyName());
 	}
 
@@ -1092,6 +1169,7 @@ public class DBAPIExtended implements IDOGMAAPI{
 			temp.add(rs.getString("uri"));
 			glosses.add(temp);
 		}
+		rs.close();
 		return glosses;
 	}
 }

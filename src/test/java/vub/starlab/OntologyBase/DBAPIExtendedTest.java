@@ -1,8 +1,14 @@
 package vub.starlab.OntologyBase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.lang.reflect.Proxy;
+import java.sql.Connection;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -21,6 +27,14 @@ public class DBAPIExtendedTest {
 	@Test
 	public void lexonIsStoredAndReadBackFromBothTerms() throws Exception {
 		DBAPIExtended db = connect();
+		List<Statement> opened = new ArrayList<>();
+		Connection real = db.connection;
+		db.connection = (Connection) Proxy.newProxyInstance(Connection.class.getClassLoader(), new Class<?>[] { Connection.class }, (proxy, method, args) -> {
+			Object result = method.invoke(real, args);
+			if (result instanceof Statement)
+				opened.add((Statement) result);
+			return result;
+		});
 		String onto = "Onto" + System.nanoTime();
 		db.addNewOntology(onto, "me", "me", "draft", "test", "English");
 		IContext context = db.addContextInOntology("University", onto, false, "");
@@ -39,11 +53,15 @@ public class DBAPIExtendedTest {
 		assertEquals("Is_followed-by", back.getRole());
 		assertEquals("Student", back.getSecondTerm());
 		assertEquals("[isfollowedby]", db.getCoRoles("Follows").toString());
+		assertTrue(db.getRoles().contains("follows"));
 
 		try {
 			db.addLexon("Student", "Follows", "Is_followed-by", "Course", context.getContextID());
 			fail("the same lexon twice");
 		} catch (LexonAlreadyExistsException e) {
 		}
+		// every statement that was opened on the way is closed again
+		for (Statement statement : opened)
+			assertTrue(statement.toString(), statement.isClosed());
 	}
 }
